@@ -1,0 +1,98 @@
+package com.obmeren.pdf;
+
+import android.graphics.Bitmap;
+import android.graphics.PointF;
+import android.os.AsyncTask;
+import android.widget.ImageView;
+
+import com.imaging.crop.CropState;
+import com.imaging.crop.CropView;
+import com.imaging.crop.PerspectiveCorrector;
+
+import java.io.File;
+import java.util.Map;
+
+/**
+ * Runs perspective correction off the main thread, then either previews or saves the result.
+ */
+public class PerspectiveSaver {
+    public static void saveCorrectedImage(Map<Integer, PointF> corners,
+                                          Bitmap sourceImage, ImageView view,
+                                          String folderPath, CropView view1, Boolean fromPreview) {
+
+        // Creates CropState.TEMP_FOLDER and any missing parents before the task starts. An
+        // existing folder is left as it is.
+        File TEMPORARY_FOLDER = new File(CropState.TEMP_FOLDER);
+        if (!TEMPORARY_FOLDER.exists()){
+            TEMPORARY_FOLDER.mkdirs();
+        }
+        new CorrectionTask(corners, sourceImage, view, folderPath, view1, fromPreview).execute();
+
+    }
+
+    private static class CorrectionTask extends AsyncTask<Void, Void, Bitmap> {
+        String folder;
+        PerspectiveCorrector processor;
+        Map<Integer, PointF> corners;
+        Bitmap sourceImage;
+        ImageView view;
+        CropView view1;
+        Boolean isPreview;
+
+        public CorrectionTask(Map<Integer, PointF> corners, Bitmap sourceImage,
+                              ImageView view, String folderPath, CropView view1,
+                              Boolean isPreview) {
+            this.corners = corners;
+            this.sourceImage = sourceImage;
+            this.view = view;
+            this.folder = folderPath;
+            this.view1 = view1;
+            this.isPreview = isPreview;
+            processor = new PerspectiveCorrector();
+
+        }
+
+
+        /**
+         * Runs off the main thread. Only the returned bitmap is passed on to onPostExecute.
+         */
+        @Override
+        protected Bitmap doInBackground(Void... voids) {
+            Bitmap bitmap = processor.correct(corners, sourceImage, view);
+            return bitmap;
+        }
+
+
+        @Override
+        protected void onPostExecute(Bitmap args) {
+            super.onPostExecute(args);
+
+            // A null result leaves CropState.croppedBitmap unchanged and calls neither view1
+            // callback.
+            if (args != null) {
+                Bitmap result = args;
+                CropState.croppedBitmap = result;
+                String path =  folder+"/A"+ System.currentTimeMillis()+".jpg";
+                // The preview only hands view1 the path a save would use. No file is written in
+                // this branch.
+                if (isPreview){
+                    view1.onPreview(path);
+                }else {
+                    // What gets written is the output of prepareForSave, not result itself, and
+                    // view1 is told afterwards.
+                    BitmapUtils.saveBitmap(BitmapUtils.prepareForSave(result),path,100);
+                    view1.onImageSaved();
+                }
+
+            }
+        }
+
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+        }
+    }
+
+
+}
