@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.github.chrisbanes.photoview.PhotoView;
 
-public class ImagePreviewActivity extends androidx.appcompat.app.e_2 {
+public class ImagePreviewActivity extends androidx.appcompat.app.AppCompatActivity {
     PhotoView photoView;
     ImageView closeButton;
 
@@ -18,15 +18,15 @@ public class ImagePreviewActivity extends androidx.appcompat.app.e_2 {
 
         photoView = (PhotoView) findViewById(ViewIds.photoView);
         closeButton = findViewById(ViewIds.closeButton);
-        S().l();
+        getSupportActionBar().hide();
 
         // A "preview_uri" Parcelable extra is required. Without it, toString is called on null and
         // onCreate throws a NullPointerException.
-        com.bumptech.glide.b_2.u(this)
-                .t(getIntent().getParcelableExtra("preview_uri").toString())
-                .k()
-                .m(Drawables.previewFallback)
-                .C0(photoView);
+        com.bumptech.glide.Glide.with(this)
+                .load(getIntent().getParcelableExtra("preview_uri").toString())
+                .centerCrop()
+                .placeholder(Drawables.previewFallback)
+                .into(photoView);
 
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -6,16 +6,31 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.util.Log;
 
-import c.a.a.a.b.b_2;
-import c.a.a.g.a_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
-import com.a.a.f_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.docs.app.core.files.FileHandler;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.braromex.hungdh.camscanner.OcrResultActivity;
 import com.beltevan.queenscanner.document.DocumentActivity;
-import com.h.c.h.d_2;
-import com.h.c.h.t.h.e_2;
+import com.tom_roush.pdfbox.cos.COSName;
+import com.tom_roush.pdfbox.io.MemoryUsageSetting;
+import com.tom_roush.pdfbox.multipdf.PDFMergerUtility;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
+import com.tom_roush.pdfbox.pdmodel.PDResources;
+import com.tom_roush.pdfbox.pdmodel.encryption.AccessPermission;
+import com.tom_roush.pdfbox.pdmodel.encryption.InvalidPasswordException;
+import com.tom_roush.pdfbox.pdmodel.encryption.StandardProtectionPolicy;
+import com.tom_roush.pdfbox.pdmodel.graphics.PDXObject;
+import com.tom_roush.pdfbox.pdmodel.graphics.form.PDFormXObject;
+import com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject;
+import com.tom_roush.pdfbox.rendering.ImageType;
+import com.tom_roush.pdfbox.rendering.PDFRenderer;
+import com.tom_roush.pdfbox.text.PDFTextStripper;
 import com.minonor.queenscanner.process.view.ProcessView;
 import com.project.scanezy.R;
 
@@ -50,13 +65,13 @@ public class PdfTools {
     public static void convertPdfToImages(final Context context, final String pdfPath,
                                           final Boolean extractImages,
                                           final String password) {
-        final f_2.d_2 dialogBuilder = new f_2.d_2(context);
-        dialogBuilder.g(context.getString(R.string.please_wait));
-        dialogBuilder.c(false);
-        dialogBuilder.u(true, 0);
-        final f_2 dialog =  dialogBuilder.b();
+        final MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(context);
+        dialogBuilder.content(context.getString(R.string.please_wait));
+        dialogBuilder.cancelable(false);
+        dialogBuilder.progress(true, 0);
+        final MaterialDialog dialog =  dialogBuilder.build();
 
-        c.a.a.b.b_2.g(new Callable<Object>() {
+        Observable.fromCallable(new Callable<Object>() {
             @Override
             public Object call() {
                 File file = new File(pdfPath);
@@ -69,35 +84,35 @@ public class PdfTools {
                     FileHandler fileHandler = new FileHandler(context, (ProcessView) context);
 
                     // Open the document
-                    d_2 document;
+                    PDDocument document;
                     // Only a com.h.c.h.q.c_2 triggers the second attempt with the password. Any
                     // other IOException skips straight to the outer handler.
                     try {
-                        document = d_2.A(file);
+                        document = PDDocument.load(file);
 
-                    } catch (com.h.c.h.q.c_2 ex) {
+                    } catch (InvalidPasswordException ex) {
                         // Run through again with a password
-                        document = d_2.E(file, password);
+                        document = PDDocument.load(file, password);
                     }
                     // With extractImages set, only images found in each page's resources are kept.
                     // Otherwise every page becomes one bitmap.
                     if (extractImages) {
 
-                        for (com.h.c.h.i page : document.q()) {
-                            com.h.c.h.l pdResources = page.e();
+                        for (PDPage page : document.getPages()) {
+                            PDResources pdResources = page.getResources();
                             images.addAll(collectBitmaps(pdResources));
                         }
 
                     } else {
-                        // Pages are rendered by index from 0 to p() - 1, so a p() of 3 gives 0, 1
-                        // and 2. ARGB_4444 takes 2 bytes per pixel, half of ARGB_8888.
-                        com.h.c.i.c_2 pdfRenderer = new com.h.c.i.c_2(document);
+                        // Pages are rendered by index from 0 to getCount() - 1, so a count of 3 gives
+                        // 0, 1 and 2. ImageType.RGB gives opaque bitmaps, as JPEG stores them.
+                        PDFRenderer pdfRenderer = new PDFRenderer(document);
 
                         // Loop through each page
-                        for (int i = 0; i <= (document.q().p() - 1); i++) {
+                        for (int i = 0; i <= (document.getPages().getCount() - 1); i++) {
 
                             // Render entire page to a Bitmap
-                            Bitmap bitmap = pdfRenderer.b(i, 1.0f, Bitmap.Config.ARGB_4444);
+                            Bitmap bitmap = pdfRenderer.renderImage(i, 1.0f, ImageType.RGB);
                             // Every bitmap stays in the list until saving starts, so memory use
                             // grows with the page count.
                             images.add(bitmap);
@@ -128,18 +143,18 @@ public class PdfTools {
                 }
                 return folderPath;
             }
-        }).k(c.a.a.i.a_2.a())
-                .h(b_2.b())
-                .e(disposable -> dialog.show())
-                .l(new a_2<Object>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> dialog.show())
+                .subscribeWith(new DisposableObserver<Object>() {
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         Log.e("onError", e.getMessage());
                         dialog.dismiss();
                     }
 
                     @Override
-                    public void b() {
+                    public void onComplete() {
                         Log.e("onComplete", "s");
                         if (dialog.isShowing()) {
                             dialog.dismiss();
@@ -163,7 +178,7 @@ public class PdfTools {
                     }
 
                     @Override
-                    public void g(Object value) {
+                    public void onNext(Object value) {
                         Log.e("onNext", "s");
                     }
                 });
@@ -178,13 +193,13 @@ public class PdfTools {
     public static void extractTextFromPdf(final Context context,
                                           final String pdfPath,
                                           final String password) {
-        final f_2.d_2 dialogBuilder = new f_2.d_2(context);
-        dialogBuilder.g(context.getString(R.string.please_wait));
-        dialogBuilder.c(false);
-        dialogBuilder.u(true, 0);
-        final f_2 dialog = dialogBuilder.b();
+        final MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(context);
+        dialogBuilder.content(context.getString(R.string.please_wait));
+        dialogBuilder.cancelable(false);
+        dialogBuilder.progress(true, 0);
+        final MaterialDialog dialog = dialogBuilder.build();
 
-        c.a.a.b.b_2.g(new Callable<Object>() {
+        Observable.fromCallable(new Callable<Object>() {
             @Override
             public Object call() {
                 File file = new File(pdfPath);
@@ -193,18 +208,18 @@ public class PdfTools {
                 try {
 
                     // Open the document
-                    d_2 document;
+                    PDDocument document;
                     // As above, only com.h.c.h.q.c_2 leads to the retry with the password.
                     try {
-                        document = d_2.A(file);
+                        document = PDDocument.load(file);
 
-                    } catch (com.h.c.h.q.c_2 ex) {
+                    } catch (InvalidPasswordException ex) {
                         // Run through again with a password
-                        document = d_2.E(file, password);
+                        document = PDDocument.load(file, password);
                     }
 
                     // The text is taken while the document is still open, before close() below.
-                    extractedText = new com.h.c.j.c_2().j0(document);
+                    extractedText = new PDFTextStripper().getText(document);
 
                     // Close the document
                     document.close();
@@ -216,18 +231,18 @@ public class PdfTools {
                 return extractedText;
 
             }
-        }).k(c.a.a.i.a_2.a())
-                .h(b_2.b())
-                .e(disposable -> dialog.show())
-                .l(new a_2<Object>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> dialog.show())
+                .subscribeWith(new DisposableObserver<Object>() {
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         Log.e("onError", e.getMessage());
                         dialog.dismiss();
                     }
 
                     @Override
-                    public void b() {
+                    public void onComplete() {
                         Log.e("onComplete", "s");
 
                         Intent intent = new Intent(context, OcrResultActivity.class);
@@ -246,7 +261,7 @@ public class PdfTools {
                     }
 
                     @Override
-                    public void g(Object value) {
+                    public void onNext(Object value) {
                         Log.e("onNext", "s");
                     }
                 });
@@ -261,20 +276,20 @@ public class PdfTools {
      * @return A list of Bitmap
      * @throws IOException
      */
-    private static List<Bitmap> collectBitmaps(com.h.c.h.l resources)
+    private static List<Bitmap> collectBitmaps(PDResources resources)
             throws IOException {
 
         List<Bitmap> bitmaps = new ArrayList<Bitmap>();
         // Walks every named entry. Entries of neither type below are skipped, and empty resources
         // give an empty list.
-        for (com.h.c.b.i name : resources.r()) {
-            com.h.c.h.t.d_2 xObject = resources.q(name);
-            if (xObject instanceof com.h.c.h.t.g.a_2) {
+        for (COSName name : resources.getXObjectNames()) {
+            PDXObject xObject = resources.getXObject(name);
+            if (xObject instanceof PDFormXObject) {
                 // Recurses into the nested resources of a com.h.c.h.t.g.a_2 entry, so images at
                 // any depth are collected in the order they are met.
-                bitmaps.addAll(collectBitmaps(((com.h.c.h.t.g.a_2) xObject).e()));
-            } else if (xObject instanceof e_2) {
-               Bitmap bmp= ((e_2) xObject).I();
+                bitmaps.addAll(collectBitmaps(((PDFormXObject) xObject).getResources()));
+            } else if (xObject instanceof PDImageXObject) {
+               Bitmap bmp= ((PDImageXObject) xObject).getImage();
                 bitmaps.add(bmp);
             }
         }
@@ -284,45 +299,45 @@ public class PdfTools {
     public static void createPdfFromImages(final Context context,
                                            final String outputPath,
                                            final List<String> imagePaths) {
-        final f_2.d_2 dialogBuilder = new f_2.d_2(context);
-        dialogBuilder.g(context.getString(R.string.please_wait));
-        dialogBuilder.c(false);
-        dialogBuilder.u(true, 0);
-        final f_2 dialog = dialogBuilder.b();
+        final MaterialDialog.Builder dialogBuilder = new MaterialDialog.Builder(context);
+        dialogBuilder.content(context.getString(R.string.please_wait));
+        dialogBuilder.cancelable(false);
+        dialogBuilder.progress(true, 0);
+        final MaterialDialog dialog = dialogBuilder.build();
 
-        c.a.a.b.b_2.g(new Callable<Object>() {
+        Observable.fromCallable(new Callable<Object>() {
             @Override
             public Object call() throws IOException {
 
-                        com.h.c.e.b_2 pdfBox = new com.h.c.e.b_2();
-                pdfBox.f(outputPath);
+                        PDFMergerUtility pdfBox = new PDFMergerUtility();
+                pdfBox.setDestinationFileName(outputPath);
 
                 for (String imagePath :
                         imagePaths) {
                     // Each image path goes to d_2.A first, and the result is not kept. If that
                     // throws, the loop stops before the image is added.
-                    d_2.A(new File(imagePath));
-                    pdfBox.a(new File(imagePath));
+                    PDDocument.load(new File(imagePath));
+                    pdfBox.addSource(new File(imagePath));
                 }
 
 
-                pdfBox.e(true);
+                pdfBox.mergeDocuments(MemoryUsageSetting.setupMainMemoryOnly());
 
                 return extractedText;
 
             }
-        }).k(c.a.a.i.a_2.a())
-                .h(b_2.b())
-                .e(disposable -> dialog.show())
-                .l(new a_2<Object>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> dialog.show())
+                .subscribeWith(new DisposableObserver<Object>() {
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         Log.e("onError", e.getMessage());
                         dialog.dismiss();
                     }
 
                     @Override
-                    public void b() {
+                    public void onComplete() {
                         Log.e("onComplete", "s");
 
 
@@ -332,7 +347,7 @@ public class PdfTools {
                     }
 
                     @Override
-                    public void g(Object value) {
+                    public void onNext(Object value) {
                         Log.e("onNext", "s");
                     }
                 });
@@ -348,32 +363,32 @@ public class PdfTools {
 
         File file = new File(path);
         // Open the document
-        d_2 document;
+        PDDocument document;
         try {
-            document = d_2.A(file);
+            document = PDDocument.load(file);
 
-        } catch (com.h.c.h.q.c_2 ex) {
+        } catch (InvalidPasswordException ex) {
             // Run through again with a password
-            document = d_2.E(file, oldPassword);
+            document = PDDocument.load(file, oldPassword);
         }
 
-        com.h.c.h.q.a_2 accessPermission = new com.h.c.h.q.a_2();
+        AccessPermission accessPermission = new AccessPermission();
 
         // Specify the passwords & initialize the policy
         String userPass = newPassword;
         // Both passwords are the same string, so anyone who has it also has the owner password.
         String ownerPass = newPassword;
-        com.h.c.h.q.p spp = new com.h.c.h.q.p(userPass, ownerPass, accessPermission);
+        StandardProtectionPolicy spp = new StandardProtectionPolicy(userPass, ownerPass, accessPermission);
 
         // Set key length
-        spp.a(128);
+        spp.setEncryptionKeyLength(128);
 
         // Apply the policy to the document
-        spp.e(accessPermission);
-        document.K(spp);
+        spp.setPermissions(accessPermission);
+        document.protect(spp);
 
         // Save the encrypted document
-        document.T(path);
+        document.save(path);
         // close() comes only after the save to the same path has finished.
         document.close();
     }

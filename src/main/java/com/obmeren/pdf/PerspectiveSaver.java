@@ -6,8 +6,8 @@ import android.os.AsyncTask;
 import android.widget.ImageView;
 
 import com.imaging.crop.CropState;
-import com.imaging.crop.CropView;
 import com.imaging.crop.PerspectiveCorrector;
+import com.minonor.queenscanner.process.view.ProcessView;
 
 import java.io.File;
 import java.util.Map;
@@ -18,7 +18,7 @@ import java.util.Map;
 public class PerspectiveSaver {
     public static void saveCorrectedImage(Map<Integer, PointF> corners,
                                           Bitmap sourceImage, ImageView view,
-                                          String folderPath, CropView view1, Boolean fromPreview) {
+                                          String folderPath, ProcessView view1, Boolean fromPreview) {
 
         // Creates CropState.TEMP_FOLDER and any missing parents before the task starts. An
         // existing folder is left as it is.
@@ -36,11 +36,11 @@ public class PerspectiveSaver {
         Map<Integer, PointF> corners;
         Bitmap sourceImage;
         ImageView view;
-        CropView view1;
+        ProcessView view1;
         Boolean isPreview;
 
         public CorrectionTask(Map<Integer, PointF> corners, Bitmap sourceImage,
-                              ImageView view, String folderPath, CropView view1,
+                              ImageView view, String folderPath, ProcessView view1,
                               Boolean isPreview) {
             this.corners = corners;
             this.sourceImage = sourceImage;
@@ -76,12 +76,12 @@ public class PerspectiveSaver {
                 // The preview only hands view1 the path a save would use. No file is written in
                 // this branch.
                 if (isPreview){
-                    view1.onPreview(path);
+                    view1.onProcessRequested(path);
                 }else {
                     // What gets written is the output of prepareForSave, not result itself, and
                     // view1 is told afterwards.
                     BitmapUtils.saveBitmap(BitmapUtils.prepareForSave(result),path,100);
-                    view1.onImageSaved();
+                    view1.onScanningComplete();
                 }
 
             }

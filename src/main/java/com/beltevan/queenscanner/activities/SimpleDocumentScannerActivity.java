@@ -13,12 +13,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.docs.app.core.files.FileHandler;
 import com.docs.ui.ImagePagerAdapter;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.braromex.hungdh.camscanner.OcrResultActivity;
 import com.braromex.hungdh.fragment.CropFragment;
 import com.beltevan.queenscanner.document.DocumentActivity;
 import com.beltevan.queenscanner.process.view.ProcessImageActivity;
+import com.platform.ml.vision.text.RecognizedText;
 import com.project.scanezy.R;
 import com.scan.core.LoaderCallback;
 
@@ -42,7 +44,7 @@ public class SimpleDocumentScannerActivity extends AppCompatActivity implements 
     TextView pageIndicator;
     ArrayList<Fragment> fragments;
     private ImagePagerAdapter pagerAdapter;
-    public com.docs.ui.filter.image.ImageEnhancer imageEnhancer;
+    public FileHandler imageEnhancer;
     private static FirebaseAnalytics analytics;
     LoaderCallback loaderCallback;
     ImageView enhanceButton;
@@ -67,9 +69,9 @@ public class SimpleDocumentScannerActivity extends AppCompatActivity implements 
 
     private void setupActionBar(){
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
-        actionBar.u(true);
-        actionBar.t(true);
-        actionBar.w(R.drawable.ic_arrow_back_24dp);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back_24dp);
     }
 
     /**
@@ -105,7 +107,7 @@ public class SimpleDocumentScannerActivity extends AppCompatActivity implements 
         enhanceButton.setOnClickListener(this);
 
         new com.scan.core.ScanPresenter(this,this);
-        imageEnhancer = new com.docs.ui.filter.image.ImageEnhancer(this,this);
+        imageEnhancer = new FileHandler(this,this);
 
         // A single page needs no navigation. With several pages the pager starts at page 0, so
         // previous is hidden, and enhance stays hidden until the last page.
@@ -136,7 +138,7 @@ public class SimpleDocumentScannerActivity extends AppCompatActivity implements 
 
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // Position is zero-based. Position 2 of 5 images shows "3/5", and enhance appears
                 // only at position 4.
                 String page = String.format("%s/%s", position + 1, imageUris.size());
@@ -161,7 +163,7 @@ public class SimpleDocumentScannerActivity extends AppCompatActivity implements 
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -176,7 +178,7 @@ public class SimpleDocumentScannerActivity extends AppCompatActivity implements 
         rotateButton.setClickable(true);
     }
 
-    public void openOcrResult(com.vision.text.ocr.result.RecognizedText result) {
+    public void openOcrResult(RecognizedText result) {
         Intent intent = new Intent(this, OcrResultActivity.class);
         // Reads the Uri at the pager's current index, which matches the fragment that ran
         // recognition.
@@ -215,7 +217,7 @@ public class SimpleDocumentScannerActivity extends AppCompatActivity implements 
             case R.id.btnImageEnhance:
                 // Replaces folderPath, so later processing and the scanning-complete screen use
                 // the enhanced folder.
-                folderPath  = imageEnhancer.enhance(folderPath);
+                folderPath  = imageEnhancer.createFolder(folderPath, null);
                 List<Fragment> fragments = pagerAdapter.fragments;
 
                 ProgressDialog dialog = new ProgressDialog(this);

@@ -3,13 +3,13 @@ package com.beltevan.queenscanner.document;
 import android.graphics.Canvas;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.g;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 /**
  * Hands drag and swipe events to the adapter, and selection changes to holders that implement
  * ItemTouchViewHolder.
  */
-public class SwipeReorderCallback extends g.f_2 {
+public class SwipeReorderCallback extends ItemTouchHelper.Callback {
 
     private final ItemTouchAdapter adapter;
 
@@ -18,37 +18,37 @@ public class SwipeReorderCallback extends g.f_2 {
     }
 
     @Override
-    public int k(RecyclerView recyclerView, RecyclerView.d0 viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // drag in all four directions, no swipe flags
-        return g.f_2.t(15, 0);
+        return ItemTouchHelper.Callback.makeMovementFlags(15, 0);
     }
 
     @Override
-    public boolean y(RecyclerView recyclerView, RecyclerView.d0 viewHolder, RecyclerView.d0 target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         // Items of different view types never trade places; returning false leaves both where they
         // are.
-        if (viewHolder.n() != target.n()) {
+        if (viewHolder.getItemViewType() != target.getItemViewType()) {
             return false;
         }
 
-        adapter.onItemMove(viewHolder.l(), target.l());
+        adapter.onItemMove(viewHolder.getAdapterPosition(), target.getAdapterPosition());
 
         return true;
     }
 
     @Override
-    public void B(RecyclerView.d0 viewHolder, int direction) {
-        adapter.onItemDismiss(viewHolder.l());
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        adapter.onItemDismiss(viewHolder.getAdapterPosition());
 
 
     }
 
     @Override
-    public void A(RecyclerView.d0 viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
 
         // any state other than idle
         if (actionState != 0) {
-            RecyclerView.d0 itemViewHolder = viewHolder;
+            RecyclerView.ViewHolder itemViewHolder = viewHolder;
             // Only holders that implement ItemTouchViewHolder get the selection callback; every
             // holder still reaches super.A.
             if (itemViewHolder instanceof ItemTouchViewHolder) {
@@ -56,17 +56,17 @@ public class SwipeReorderCallback extends g.f_2 {
                 gridViewStateHolder.onItemSelected();
             }
         }
-        super.A(viewHolder, actionState);
+        super.onSelectedChanged(viewHolder, actionState);
     }
 
     @Override
-    public void c(RecyclerView recyclerView, RecyclerView.d0 viewHolder) {
-        super.c(recyclerView, viewHolder);
-        RecyclerView.d0 itemViewHolder = viewHolder;
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
+        RecyclerView.ViewHolder itemViewHolder = viewHolder;
 
         // The fade below can leave a view partly transparent, so alpha is set back to full before
         // the view is reused.
-        viewHolder.d.setAlpha(1.0f);
+        viewHolder.itemView.setAlpha(1.0f);
 
         if (itemViewHolder instanceof ItemTouchViewHolder) {
 
@@ -76,27 +76,27 @@ public class SwipeReorderCallback extends g.f_2 {
     }
 
     @Override
-    public boolean q() {
+    public boolean isItemViewSwipeEnabled() {
         return false;
     }
 
     @Override
-    public boolean r() {
+    public boolean isLongPressDragEnabled() {
         return true;
     }
 
     @Override
-    public void u(Canvas c, RecyclerView recyclerView, RecyclerView.d0 viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         // swipe state: fade the item out as it moves sideways
         if (actionState == 1) {
 
             // Math.abs makes left and right swipes fade alike. For example, dX of 270 on a
             // 1080-wide item gives alpha 0.75, and a full-width move gives 0.
-            final float alpha = 1 - Math.abs(dX) / (float) viewHolder.d.getWidth();
-            viewHolder.d.setAlpha(alpha);
-            viewHolder.d.setTranslationX(dX);
+            final float alpha = 1 - Math.abs(dX) / (float) viewHolder.itemView.getWidth();
+            viewHolder.itemView.setAlpha(alpha);
+            viewHolder.itemView.setTranslationX(dX);
         } else {
-            super.u(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+            super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         }
     }
 }

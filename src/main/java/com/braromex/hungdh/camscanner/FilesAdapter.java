@@ -29,15 +29,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.b_2;
-import com.a.a.f_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.braromex.hungdh.listdoc.DocsActivity;
 import com.project.scanezy.R;
 import com.obmeren.app.utils.FileOpener;
 import com.obmeren.app.utils.FileSharer;
 import com.obmeren.pdf.PdfTools;
-import com.storage.config.Defaults;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -133,7 +132,7 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.ViewHolder> 
 
 
         final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        String storageFolder = preferences.getString("storage_folder", Defaults.DEFAULT_STORAGE_FOLDER);
+        String storageFolder = preferences.getString("storage_folder", DocsActivity.scanezyFolder);
 
         // The folder comes from the "storage_folder" preference, under the external storage root.
         // mkdir creates only the last directory level, not missing parents.
@@ -145,20 +144,20 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.ViewHolder> 
         }
 
 
-        f_2.d_2 builder = new f_2.d_2(context);
-        builder.x(context.getString(R.string.creating_pdf));
-        builder.h(R.layout.merge_pdf_name, true);
-        builder.t(context.getString(R.string.create));
-        builder.o(context.getString(R.string.cancel));
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+        builder.title(context.getString(R.string.creating_pdf));
+        builder.customView(R.layout.merge_pdf_name, true);
+        builder.positiveText(context.getString(R.string.create));
+        builder.negativeText(context.getString(R.string.cancel));
 
-        final f_2 dialog = builder.b();
+        final MaterialDialog dialog = builder.build();
 
         // The button listener is attached once the dialog is shown, so this handler decides when
         // to close. Only a created PDF dismisses it; a blank or existing name leaves it open.
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialogInterface) {
-                dialog.e(b_2.POSITIVE).setOnClickListener(new View.OnClickListener() {
+                dialog.getActionButton(DialogAction.POSITIVE).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         try {
@@ -189,7 +188,7 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.ViewHolder> 
 
         // The listener reads nameInput when clicked, not now. The field is shared, so opening
         // another merge dialog replaces it.
-        nameInput = (EditText)dialog.h().findViewById(R.id.input_name_pdf);
+        nameInput = (EditText)dialog.getCustomView().findViewById(R.id.input_name_pdf);
 
         dialog.show();
 
@@ -211,7 +210,7 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.ViewHolder> 
         List<Integer> selection = getSelectedPositions();
         selectedPositions.clear();
         for (Integer i : selection) {
-            k(i);
+            notifyItemChanged(i);
         }
     }
 
@@ -310,7 +309,7 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.ViewHolder> 
         else {
             selectedPositions.put(pos, true);
         }
-        k(pos);
+        notifyItemChanged(pos);
 
         int count = getSelectedCount();
         if (count == 0) {
@@ -364,7 +363,7 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.ViewHolder> 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
                 visibleFiles = (ArrayList<String>) results.values;
-                FilesAdapter.this.j();
+                FilesAdapter.this.notifyDataSetChanged();
             }
         };
     }
@@ -419,22 +418,22 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.ViewHolder> 
 
     // The fields are filled by ButterKnife.bind in the constructor.
     public class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.textView)
         TextView textView;
 
-        @BindView
+        @BindView(R.id.pdf_icon)
         ImageView pdf_icon;
 
-        @BindView
+        @BindView(R.id.mRipple)
         MaterialRippleLayout mRipple;
 
-        @BindView
+        @BindView(R.id.tvDate)
         TextView tvDate;
 
-        @BindView
+        @BindView(R.id.linearLayout)
         LinearLayout linearLayout;
 
-        @BindView
+        @BindView(R.id.selected)
         ImageView selected;
         public ViewHolder(final View itemView) {
             super(itemView);

@@ -32,10 +32,10 @@ import java.util.Locale;
 public class LanguageActivity extends BaseActivity {
 
 
-    @BindView
+    @BindView(R.id.rcView)
     RecyclerView rcView;
 
-    @BindView
+    @BindView(R.id.goToHome)
     Button goToHome;
 
     private RecyclerView.Adapter adapter;
@@ -79,9 +79,9 @@ public class LanguageActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.u(true);
-        actionBar.t(true);
-        actionBar.w(R.drawable.ic_arrow_back_24dp);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back_24dp);
 
         setTitle(getString(R.string.choose_language));
 

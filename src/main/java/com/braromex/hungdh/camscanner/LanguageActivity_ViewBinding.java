@@ -6,8 +6,8 @@ import android.widget.Button;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.b_2;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.project.scanezy.R;
 
@@ -15,16 +15,20 @@ public class LanguageActivity_ViewBinding implements Unbinder {
   public LanguageActivity_ViewBinding(final LanguageActivity target, View source) {
     // Both views are looked up by id in source. The goToHome view also receives the click
     // listener.
-    target.rcView = c_2.d(source, R.id.rcView, "field 'rcView'", RecyclerView.class);
+    target.rcView = Utils.findRequiredViewAsType(source, R.id.rcView, "field 'rcView'", RecyclerView.class);
     View view;
-    view = c_2.c(source, R.id.goToHome, "field 'goToHome' and method 'setGoToHome'");
-    target.goToHome = c_2.a(view, R.id.goToHome, "field 'goToHome'", Button.class);
+    view = Utils.findRequiredView(source, R.id.goToHome, "field 'goToHome' and method 'setGoToHome'");
+    target.goToHome = Utils.castView(view, R.id.goToHome, "field 'goToHome'", Button.class);
     // A click on goToHome calls the activity's setGoToHome.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.setGoToHome();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -75,8 +75,8 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.ViewHo
                 listener.onLanguageSelected(finalOption);
                 selectedPosition = position;
                 holder.radioButton.setChecked(true);
-                LanguageAdapter.this.k(selectedPosition);
-                LanguageAdapter.this.m(0, items.size());
+                LanguageAdapter.this.notifyItemChanged(selectedPosition);
+                LanguageAdapter.this.notifyItemRangeChanged(0, items.size());
             }
         });
 
@@ -89,13 +89,13 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.ViewHo
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
-        @BindView
+        @BindView(R.id.radioButton)
         RadioButton radioButton;
 
-        @BindView
+        @BindView(R.id.tvName)
         TextView tvName;
 
-        @BindView
+        @BindView(R.id.tvEnName)
         TextView tvEnName;
 
         public ViewHolder(final View itemView) {
@@ -109,10 +109,10 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.ViewHo
                     int oldPos = selectedPosition;
                     // oldPos is read before the field changes so the previous row can also be
                     // passed to k.
-                    getOuterAdapter().selectedPosition = ViewHolder.this.l();
+                    getOuterAdapter().selectedPosition = ViewHolder.this.getAdapterPosition();
                     listener.onLanguageSelected((LanguageActivity.LanguageOption) items.get(selectedPosition));
-                    LanguageAdapter.this.k(oldPos);
-                    LanguageAdapter.this.k(selectedPosition);
+                    LanguageAdapter.this.notifyItemChanged(oldPos);
+                    LanguageAdapter.this.notifyItemChanged(selectedPosition);
                 }
             });
         }
@@ -124,7 +124,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.ViewHo
 
         @Override
         public void onClick(View view) {
-            listener.onLanguageSelected((LanguageActivity.LanguageOption)items.get(l()));
+            listener.onLanguageSelected((LanguageActivity.LanguageOption)items.get(getAdapterPosition()));
         }
     }
 

@@ -24,8 +24,9 @@ import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.MainApplication;
-import com.a.a.f_2;
-import com.f.a.d_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.localization.helper.util.LocaleHelper;
 import com.google.android.material.navigation.NavigationView;
 import com.braromex.hungdh.listdoc.DocsActivity;
 import com.beltevan.queenscanner.activities.SimpleDocumentScannerActivity;
@@ -54,11 +55,11 @@ public class MainActivity extends AppCompatActivity
 
     private void showAboutDialog() {
         // The "MORE APPS" action is wired to openPublisherSearch.
-        f_2.d_2 aboutDialog =
-                new f_2.d_2(this).w(R.string.app_name).h(R.layout.about, true).a(getResources().getColor(R.color.colorPrimaryDark)).z(android.R.color.white).t("MORE APPS").r(getResources().getColor(android.R.color.white)).k(getResources().getDrawable(R.mipmap.ic_launcher)).n().q(this::openPublisherSearch);
-        f_2 about = aboutDialog.b();
-        TextView versionCode = about.findViewById(R.id.version_code);
-        TextView versionName = about.findViewById(R.id.version_name);
+        MaterialDialog.Builder aboutDialog =
+                new MaterialDialog.Builder(this).title(R.string.app_name).customView(R.layout.about, true).backgroundColor(getResources().getColor(R.color.colorPrimaryDark)).titleColorRes(android.R.color.white).positiveText("MORE APPS").positiveColor(getResources().getColor(android.R.color.white)).icon(getResources().getDrawable(R.mipmap.ic_launcher)).limitIconToDefaultSize().onPositive(this::openPublisherSearch);
+        MaterialDialog about = aboutDialog.build();
+        TextView versionCode = (TextView) about.findViewById(R.id.version_code);
+        TextView versionName = (TextView) about.findViewById(R.id.version_name);
         // The version strings are fixed text, not read from the installed package, so they must be
         // edited by hand on each release.
         String verCode = "Version Code : 23";
@@ -156,7 +157,7 @@ public class MainActivity extends AppCompatActivity
         LinearLayout adView = findViewById(R.id.ll_ads);
     }
 
-    private void openPublisherSearch(f_2 dialog, com.a.a.b_2 which) {
+    private void openPublisherSearch(MaterialDialog dialog, DialogAction which) {
         Uri uri = Uri.parse("market://search?q=pub:Example Developer");
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
         try {
@@ -219,7 +220,7 @@ public class MainActivity extends AppCompatActivity
     @Override
     protected void attachBaseContext(Context context) {
         // The base context is wrapped before the activity uses it.
-        super.attachBaseContext(com.e.a.a.a_2.d(context));
+        super.attachBaseContext(LocaleHelper.onAttach(context));
     }
 
     @Override
@@ -227,7 +228,7 @@ public class MainActivity extends AppCompatActivity
         // Only records the choice. handleSelectedMenu runs later from the drawer listener.
         selectedMenuId = menuItem.getItemId();
         if (drawerLayout != null) {
-            drawerLayout.d(Gravity.START);
+            drawerLayout.closeDrawer(Gravity.START);
         }
         return true;
     }
@@ -292,10 +293,10 @@ public class MainActivity extends AppCompatActivity
 
         // The toolbar must already be the support action bar before the toggle is built on it.
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.text_navigationDrawerOpen, R.string.text_navigationDrawerClose);
-        drawerLayout.a(toggle);
-        toggle.i();
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
         NavigationDrawerListener listener = new NavigationDrawerListener();
-        drawerLayout.a(listener);
+        drawerLayout.addDrawerListener(listener);
 
         navigationView.setNavigationItemSelectedListener(this);
 
@@ -310,7 +311,7 @@ public class MainActivity extends AppCompatActivity
      */
     protected class NavigationDrawerListener extends DrawerLayout.SimpleDrawerListener {
         @Override
-        public void d(View drawerView) {
+        public void onDrawerClosed(View drawerView) {
             handleSelectedMenu();
         }
     }
@@ -360,12 +361,12 @@ public class MainActivity extends AppCompatActivity
 
 
         // move the old storage folder to the current location
-        if (d_2.b.equals("/QueenScanner/")) {
+        if (DocsActivity.queenScannerFolder.equals("/QueenScanner/")) {
 
             // Both paths sit under the external storage root. The old folder is d_2.b, and it is
             // renamed to d_2.a.
-            File oldLocation = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + d_2.b);
-            File newLocation = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + d_2.a);
+            File oldLocation = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + DocsActivity.queenScannerFolder);
+            File newLocation = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + DocsActivity.scanezyFolder);
             if (oldLocation.exists()) {
                 if (oldLocation.renameTo(newLocation)) {
                     Log.v("rename", "File renamed successfully");

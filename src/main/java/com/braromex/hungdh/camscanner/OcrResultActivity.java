@@ -32,16 +32,16 @@ public class OcrResultActivity extends AppCompatActivity implements View.OnClick
         binding = OcrResultBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         ActionBar actionBar = getSupportActionBar();
-        actionBar.u(true);
-        actionBar.t(true);
-        actionBar.w(R.drawable.ic_arrow_back_24dp);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_arrow_back_24dp);
         setTitle(getString(R.string.recognised_text));
         binding.constraint.setOnClickListener(this);
         binding.copy.setOnClickListener(this);
         binding.share.setOnClickListener(this);
         String rec = getIntent().getStringExtra("text");
         binding.ocrText.setText(rec); // this is the text view
-        actionBar.l();
+        actionBar.hide();
         String from = getIntent().getStringExtra("from");
         // Objects.equals tolerates a missing "from" extra. The notice appears only when the caller
         // passes "PdfRender".
@@ -63,8 +63,8 @@ public class OcrResultActivity extends AppCompatActivity implements View.OnClick
         if (imageUri != null) {
             Glide.with(OcrResultActivity.this)
                     .load(imageUri.toString())
-                    .k()
-                    .m(R.drawable.no_image)
+                    .centerCrop()
+                    .placeholder(R.drawable.no_image)
                     .into(binding.imageView);
         } else {
             binding.imageContainer.setVisibility(View.GONE);

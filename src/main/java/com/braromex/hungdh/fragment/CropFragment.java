@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -22,7 +23,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.obmeren.pdf.ImageTransformation;
-import com.obmeren.pdf.ScanUtils;
+import com.obmeren.pdf.util.PdfExporter;
 import com.obmeren.pdf.PerspectiveSaver;
 import com.b.a.b.callbacks.FailureListener;
 import com.b.a.b.callbacks.SuccessListener;
@@ -30,9 +31,10 @@ import com.platform.ml.vision.image.VisionImage;
 import com.platform.ml.vision.text.RecognizedText;
 import com.platform.ml.vision.text.TextReader;
 import com.cropper.core.CornerDetector;
-import com.cropper.core.SaveCallback;
 import com.braromex.hungdh.libary.PolygonView;
 import com.beltevan.queenscanner.activities.SimpleDocumentScannerActivity;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.minonor.queenscanner.process.view.ProcessView;
 import com.project.scanezy.R;
 
 import java.io.ByteArrayOutputStream;
@@ -52,6 +54,11 @@ public class CropFragment extends Fragment {
     File imageFile;
     FrameLayout cropHolder;
     PolygonView polygonView;
+
+    // The host activity, under the name this fragment's code calls it by.
+    private FragmentActivity k() {
+        return getActivity();
+    }
 
     /**
      * Detected corners are put in polygonView's order. If they do not form a valid shape, the
@@ -73,13 +80,13 @@ public class CropFragment extends Fragment {
     /**
      * Does nothing until onCreateView has found polygonView.
      */
-    public void saveImage(String path, SaveCallback callback, Boolean saveSame) {
+    public void applyEnhancement(String path, ProcessView callback, Boolean saveSame) {
         if (polygonView != null) {
             PerspectiveSaver.saveCorrectedImage(polygonView.getPoints(), bitmap, imageView, path, callback, saveSame);
         }
     }
 
-    public void performOcr() {
+    public void recognizeText() {
         // Needs a loaded bitmap. Rotation 0 is passed because rotateImage turns the pixels
         // themselves.
         VisionImage image = VisionImage.fromBitmap(bitmap, 0);
@@ -104,7 +111,7 @@ public class CropFragment extends Fragment {
             if (k() != null) {
                 // The dialog is created only when k() is non-null. Every dismissal checks for
                 // null.
-                progressDialog = ProgressDialog.show(k(), "", F().getString(R.string.please_wait), true);
+                progressDialog = ProgressDialog.show(k(), "", getResources().getString(R.string.please_wait), true);
             }
             // Posted so cropHolder has been laid out and its width and height can size the loaded
             // bitmap.
@@ -113,8 +120,8 @@ public class CropFragment extends Fragment {
                 public void run() {
                     RequestBuilder builder = Glide.with(k()).asBitmap();
                     builder.load(imageFile);
-                    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) builder.i(com.bumptech.glide.load.o.j.a))
-                            .l0(true)).override(cropHolder.getWidth(), cropHolder.getHeight())).m0(new ImageTransformation()))
+                    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) builder.diskCacheStrategy(DiskCacheStrategy.NONE))
+                            .skipMemoryCache(true)).override(cropHolder.getWidth(), cropHolder.getHeight())).transform(new ImageTransformation()))
                             .into(new CustomTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -144,16 +151,16 @@ public class CropFragment extends Fragment {
      * as loadImage, then detects corners again. PNG is lossless, so the round trip keeps the
      * pixels.
      */
-    public void reloadFromBitmap() {
+    public void refreshImage() {
         if (k() != null) {
-            progressDialog = ProgressDialog.show(k(), "", F().getString(R.string.please_wait), true);
+            progressDialog = ProgressDialog.show(k(), "", getResources().getString(R.string.please_wait), true);
         }
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         RequestBuilder builder =
                 Glide.with(k()).asBitmap().load(stream.toByteArray());
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) builder.i(com.bumptech.glide.load.o.j.a))
-                .l0(true)).override(cropHolder.getWidth(), cropHolder.getHeight())).m0(new ImageTransformation()))
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) builder.diskCacheStrategy(DiskCacheStrategy.NONE))
+                .skipMemoryCache(true)).override(cropHolder.getWidth(), cropHolder.getHeight())).transform(new ImageTransformation()))
                 .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onLoadCleared(Drawable placeholder) {
@@ -181,7 +188,7 @@ public class CropFragment extends Fragment {
      */
     public void rotateImage() {
         if (bitmap != null) {
-            bitmap = ScanUtils.rotateBitmap(bitmap, 90);
+            bitmap = PdfExporter.rotate(bitmap, 90);
             imageView.setImageBitmap(bitmap);
         }
     }
@@ -199,14 +206,14 @@ public class CropFragment extends Fragment {
     }
 
     @Override
-    public void f0(Bundle savedInstanceState) {
-        super.f0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.image_item, container, false);
-        imageUri = p().getParcelable("uri");
+        imageUri = getArguments().getParcelable("uri");
         // The File is built from the Uri's string form, so the "uri" argument must hold a plain
         // file path.
         imageFile = new File(imageUri.toString());

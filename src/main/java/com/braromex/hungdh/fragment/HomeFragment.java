@@ -27,6 +27,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,9 +35,9 @@ import butterknife.BindView;
 
 import com.obmeren.pdf.AppConstants;
 import com.obmeren.pdf.CameraHelper;
-import com.obmeren.pdf.FileUtils;
-import com.obmeren.pdf.ScanUtils;
 import com.obmeren.pdf.ShareUtils;
+import com.obmeren.pdf.util.ImageFiles;
+import com.obmeren.pdf.util.PdfExporter;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -87,6 +88,11 @@ public class HomeFragment extends Fragment implements DocumentActionListener {
      */
     String sortKey = "document_sort_index";
 
+    // The host activity, under the name this fragment's code calls it by.
+    private FragmentActivity k() {
+        return getActivity();
+    }
+
     /**
      * Logs the start of a scan and opens the image picker with request code 13. The picked images
      * come back in onActivityResult.
@@ -132,7 +138,7 @@ public class HomeFragment extends Fragment implements DocumentActionListener {
         adapter = new DocsAdapter(k(), presenter);
         rcView.setAdapter(adapter);
         adapter.setDocuments(documents);
-        adapter.j();
+        adapter.notifyDataSetChanged();
         // The listener is attached after the initial setChecked, so restoring the saved choice
         // does not write it back or sort twice.
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -150,7 +156,7 @@ public class HomeFragment extends Fragment implements DocumentActionListener {
                 adapter = new DocsAdapter(k(), presenter);
                 rcView.setAdapter(adapter);
                 adapter.setDocuments(documents);
-                adapter.j();
+                adapter.notifyDataSetChanged();
             }
         });
     }
@@ -261,7 +267,7 @@ public class HomeFragment extends Fragment implements DocumentActionListener {
      */
     public void updateEmptyState() {
         showSortDialog();
-        if (adapter.e() == 1) {
+        if (adapter.getItemCount() == 1) {
             rcView.setVisibility(View.GONE);
             empty_view.setVisibility(View.VISIBLE);
         } else {
@@ -290,13 +296,13 @@ public class HomeFragment extends Fragment implements DocumentActionListener {
         adapter = new DocsAdapter(k(), presenter);
         rcView.setAdapter(adapter);
         adapter.setDocuments(documents);
-        adapter.j();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void Z(Bundle savedInstanceState) {
-        super.Z(savedInstanceState);
-        n1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -368,19 +374,19 @@ public class HomeFragment extends Fragment implements DocumentActionListener {
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                ((DocsActivity) k()).needsRefresh = true;
+                ((DocsActivity) k()).reloadOnRestart = true;
                 switch (item.getItemId()) {
                     case R.id.sharePdf:
                         // The PDF is named after the folder and written inside it, e.g. folder
                         // "Scan1" gives ".../Scan1/Scan1.pdf". It is created only if the folder
                         // holds at least one image.
                         String pdfFileName = file.getName() + ".pdf";
-                        List paths = FileUtils.listImagePaths(file.getAbsolutePath());
+                        List paths = ImageFiles.listImages(file.getAbsolutePath());
                         if (paths.size() > 0)
-                            ScanUtils.createPdf(paths, file.getAbsolutePath() + "/" + pdfFileName, false, k(), PdfListFragment.pageSizeIndex, PdfListFragment.loadPending);
+                            PdfExporter.export(paths, file.getAbsolutePath() + "/" + pdfFileName, false, k(), PdfListFragment.pageSizeIndex, PdfListFragment.loadPending);
                         return true;
                     case R.id.shareImage:
-                        List<Document> docs = new Document().listFromFolder(file.getAbsolutePath());
+                        List<Document> docs = new Document().getImages(file.getAbsolutePath());
                         ShareUtils.shareImages(k(), docs);
                         return true;
                     default:
@@ -448,13 +454,13 @@ public class HomeFragment extends Fragment implements DocumentActionListener {
     }
 
     @Override
-    public boolean t0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.sort) {
             // sortDialog is created only in showSortDialog.
             sortDialog.show();
         }
-        return super.t0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -26,16 +26,21 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.a.b.b_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
-import com.obmeren.pdf.utils.PageDimension;
-import com.obmeren.pdf.utils.PageSizes;
-import com.obmeren.pdf.utils.PdfCreator;
+import com.obmeren.pdf.util.PdfExporter;
 import com.obmeren.pdf.utils.UiUtils;
-import com.storage.config.Defaults;
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -59,7 +64,7 @@ public class PdfListFragment extends Fragment {
      * Kept in the same order as pageSizeNames, so a spinner position over the names picks the
      * matching entry here. Reordering or resizing one list without the other shifts every index.
      */
-    public static ArrayList<PageDimension> pageSizes = new ArrayList<PageDimension>(Arrays.asList(PageSizes.A0, PageSizes.A1, PageSizes.A2, PageSizes.A3, PageSizes.A4, PageSizes.A5, PageSizes.A6, PageSizes.LETTER, PageSizes.LEGAL));
+    public static ArrayList<PDRectangle> pageSizes = new ArrayList<PDRectangle>(Arrays.asList(PDRectangle.A0, PDRectangle.A1, PDRectangle.A2, PDRectangle.A3, PDRectangle.A4, PDRectangle.A5, PDRectangle.A6, PDRectangle.LETTER, PDRectangle.LEGAL));
     /**
      * Default 4 is "A4" in both pageSizes and pageSizeNames.
      */
@@ -107,6 +112,16 @@ public class PdfListFragment extends Fragment {
     BottomSheetDialog sortDialog;
     private ProgressDialog progressDialog;
 
+    // The host activity, under the name this fragment's code calls it by.
+    private FragmentActivity k() {
+        return getActivity();
+    }
+
+    // getString(int), under the name this fragment's code calls it by.
+    private String L(int resId) {
+        return getString(resId);
+    }
+
     /**
      * Walks the tree depth-first and appends to the pdfPaths field, so the caller must reset that
      * list first. The ".pdf" match is case-sensitive, so a file named "X.PDF" is skipped.
@@ -144,7 +159,7 @@ public class PdfListFragment extends Fragment {
         startActivityForResult(intent, 1);
     }
 
-    private void showProgress(c.a.a.c.c_2 d) {
+    private void showProgress(Disposable d) {
         progressDialog.show();
     }
 
@@ -219,8 +234,8 @@ public class PdfListFragment extends Fragment {
     }
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onResume() {
+        super.onResume();
 
         // firstLoad is static, so only the first run in the process builds the progress dialog and
         // scans the disk. Later runs only redraw from pdfPaths already in memory.
@@ -249,7 +264,7 @@ public class PdfListFragment extends Fragment {
     }
 
     public void loadPdfFiles() {
-        c.a.a.b.b_2.g(new Callable<Object>() {
+        Observable.fromCallable(new Callable<Object>() {
                     @Override
                     public Object call() {
                         // When "show all" is on, the whole external storage root is scanned
@@ -267,12 +282,12 @@ public class PdfListFragment extends Fragment {
                     }
 
                 })
-                .k(c.a.a.i.a_2.a())
-                .h(b_2.b())
-                .e((d) -> showProgress(d)).f(() -> hideProgress())
-                .l(new c.a.a.g.a_2<Object>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe((d) -> showProgress(d)).doOnComplete(() -> hideProgress())
+                .subscribeWith(new DisposableObserver<Object>() {
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // On failure the list is not refreshed, so the view keeps its previous
                         // contents.
                         Log.e("onError", e.getMessage());
@@ -280,22 +295,22 @@ public class PdfListFragment extends Fragment {
                     }
 
                     @Override
-                    public void b() {
+                    public void onComplete() {
                         // The list is only redrawn here, after the scan has finished.
                         refreshList();
                     }
 
                     @Override
-                    public void g(Object obj) {
+                    public void onNext(Object obj) {
                         Log.e("onNext", "s");
                     }
                 });
     }
 
     @Override
-    public void Z(Bundle savedInstanceState) {
-        super.Z(savedInstanceState);
-        n1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
 
@@ -332,17 +347,17 @@ public class PdfListFragment extends Fragment {
     }
 
     public void showCreatePdfDialog() {
-        com.a.a.f_2.d_2 dialog = new com.a.a.f_2.d_2(k());
-        dialog.x(L(R.string.creating_pdf));
-        dialog.h(R.layout.layout_custom_dialog_pdf_option, true);
-        dialog.t(L(R.string.create));
-        dialog.o(L(R.string.cancel));
-        com.a.a.f_2 d = dialog.b();
+        MaterialDialog.Builder dialog = new MaterialDialog.Builder(k());
+        dialog.title(L(R.string.creating_pdf));
+        dialog.customView(R.layout.layout_custom_dialog_pdf_option, true);
+        dialog.positiveText(L(R.string.create));
+        dialog.negativeText(L(R.string.cancel));
+        MaterialDialog d = dialog.build();
         // Override positive button click to validate/deny if it is allowed to dismiss
         d.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialogInterface) {
-                d.e(com.a.a.b_2.POSITIVE).setOnClickListener(new View.OnClickListener() {
+                d.getActionButton(DialogAction.POSITIVE).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         //Dismiss once everything is OK.
@@ -357,7 +372,7 @@ public class PdfListFragment extends Fragment {
                                 // An existing file is never overwritten. The error is shown on the
                                 // input and the dialog stays open.
                                 if (!f.exists()) {
-                                    PdfCreator.createPdf(imagePathList, outputDir + pdfName + ".pdf", Boolean.valueOf(true), k(), pageSizeIndex, imageScaleIndex != 0);
+                                    PdfExporter.export(imagePathList, outputDir + pdfName + ".pdf", Boolean.valueOf(true), k(), pageSizeIndex, imageScaleIndex != 0);
                                     Bundle bundle = new Bundle();
                                     bundle.putString("screen", PdfListFragment.class.getSimpleName());
                                     analytics = FirebaseAnalytics.getInstance(k());
@@ -381,25 +396,25 @@ public class PdfListFragment extends Fragment {
                 });
             }
         });
-        pageSizeSpinner = (Spinner) d.h().findViewById(R.id.page_size_spinner);
+        pageSizeSpinner = (Spinner) d.getCustomView().findViewById(R.id.page_size_spinner);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(k(), android.R.layout.simple_spinner_item,
                 pageSizeNames);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         pageSizeSpinner.setAdapter(adapter);
         // Every new dialog starts at A4, not at the last chosen size.
         pageSizeSpinner.setSelection(4);
-        imageScaleSpinner = (Spinner) d.h().findViewById(R.id.image_scale_spinner);
+        imageScaleSpinner = (Spinner) d.getCustomView().findViewById(R.id.image_scale_spinner);
         ArrayAdapter<String> scaleAdapter = new ArrayAdapter<String>(k(), android.R.layout.simple_spinner_item,
                 imageScaleNames);
         scaleAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         imageScaleSpinner.setAdapter(scaleAdapter);
-        nameInput = (EditText) d.h().findViewById(R.id.input_name_pdf);
+        nameInput = (EditText) d.getCustomView().findViewById(R.id.input_name_pdf);
         d.show();
     }
 
     @Override
-    public void f0(Bundle savedInstanceState) {
-        super.f0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         prefs = PreferenceManager.getDefaultSharedPreferences(k());
     }
 
@@ -413,14 +428,14 @@ public class PdfListFragment extends Fragment {
             if (searchView instanceof SearchView) {
                 ((SearchView) searchView).setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                     @Override
-                    public boolean a(String query) {
+                    public boolean onQueryTextSubmit(String query) {
                         // Submitting and typing both apply the same filter.
                         filesAdapter.getFilter().filter(query);
                         return true;
                     }
 
                     @Override
-                    public boolean b(String newText) {
+                    public boolean onQueryTextChange(String newText) {
                         filesAdapter.getFilter().filter(newText);
                         return true;
                     }
@@ -437,7 +452,7 @@ public class PdfListFragment extends Fragment {
         recyclerView = (RecyclerView) view.findViewById(R.id.list);
         emptyView = (TextView) view.findViewById(R.id.empty_pdf_view);
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(k());
-        String folderStore = sharedPref.getString("storage_folder", Defaults.DEFAULT_FOLDER);
+        String folderStore = sharedPref.getString("storage_folder", DocsActivity.scanezyFolder);
         // The folder name comes from preferences and is resolved under external storage.
         storageDir = new File(Environment.getExternalStorageDirectory() + "/" + folderStore + "/");
         if (!storageDir.exists()) {
@@ -451,10 +466,10 @@ public class PdfListFragment extends Fragment {
                 DocsActivity activity = (DocsActivity) k();
                 // Without permissions this only asks for them. The user has to tap again to open
                 // the picker.
-                if (activity.hasPermissions()) {
+                if (activity.hasStoragePermission()) {
                     launchImagePicker();
                 } else {
-                    activity.askPermissions();
+                    activity.requestStoragePermission();
                 }
             }
         });
@@ -465,7 +480,7 @@ public class PdfListFragment extends Fragment {
     }
 
     @Override
-    public boolean t0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.sort:
                 // sortDialog is created only in showSortDialog, which runs from refreshList.
@@ -480,12 +495,12 @@ public class PdfListFragment extends Fragment {
                 loadPdfFiles();
                 break;
         }
-        return super.t0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void x0(Menu menu) {
-        super.x0(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         MenuItem item = menu.findItem(R.id.show_all_pdf);
         // Keeps the menu check mark in sync with the stored flag each time the menu is prepared.
         item.setChecked(prefs.getBoolean(showAllPdfKey, false));

@@ -29,9 +29,17 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.d.a.a.c_2;
-import com.obmeren.pdf.h;
-import com.obmeren.pdf.t;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.InstallState;
+import com.localization.helper.util.LocaleHelper;
+import com.obmeren.pdf.CameraHelper;
+import com.obmeren.pdf.ShareUtils;
+import com.obmeren.pdf.utils.UiUtils;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.braromex.hungdh.camscanner.LanguageActivity;
@@ -58,19 +66,19 @@ public class DocsActivity extends AppCompatActivity implements NavigationView.On
     public static String queenScannerFolder = "/QueenScanner/";
 
     private com.d.a.a_2 pagerAdapter;
-    @BindView
+    @BindView(R.id.drawer_layout)
     DrawerLayout mDrawerLayout;
     private String currentLanguage;
     private int selectedMenuItemId;
 
     public Boolean reloadOnRestart = Boolean.valueOf(false);
     private int updateRequestCode = 101;
-    com.b.a.d.a.a.b_2 appUpdateManager;
-    @BindView
+    AppUpdateManager appUpdateManager;
+    @BindView(R.id.tabLayout)
     TabLayout tabLayout;
-    @BindView
+    @BindView(R.id.viewPager)
     ViewPager viewPager;
-    @BindView
+    @BindView(R.id.nav_view)
     NavigationView mNavigationView;
 
     /**
@@ -83,13 +91,13 @@ public class DocsActivity extends AppCompatActivity implements NavigationView.On
         setTitle(getString(R.string.app_name));
         ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, toolbar,
                 R.string.text_navigationDrawerOpen, R.string.text_navigationDrawerClose);
-        mDrawerLayout.a(drawerToggle);
-        drawerToggle.i();
+        mDrawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
         // Selecting a menu item only records its id. The action itself runs from this drawer
         // listener callback through handleMenuSelection, so menu handling has to stay wired here.
-        mDrawerLayout.a(new DrawerLayout.SimpleDrawerListener() {
+        mDrawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override
-            public void d(View view) {
+            public void onDrawerClosed(View view) {
                 // Run the action picked in the navigation menu
                 DocsActivity.this.handleMenuSelection();
             }
@@ -102,17 +110,17 @@ public class DocsActivity extends AppCompatActivity implements NavigationView.On
      * The version labels are literal text and do not follow the build's version.
      */
     private void showAboutDialog() {
-        com.a.a.f_2.d_2 builder = new com.a.a.f_2.d_2(this);
-        builder.w(R.string.app_name);
-        builder.h(R.layout.about, true);
-        builder.a(getResources().getColor(R.color.colorPrimaryDark));
-        builder.z(android.R.color.white);
-        builder.t("MORE APPS");
-        builder.r(getResources().getColor(android.R.color.white));
-        builder.k(getResources().getDrawable(R.mipmap.ic_launcher));
-        builder.n();
-        builder.q((materialDialog, action) -> DocsActivity.this.openPublisherStore(materialDialog, action));
-        com.a.a.f_2 dialog = builder.b();
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+        builder.title(R.string.app_name);
+        builder.customView(R.layout.about, true);
+        builder.backgroundColor(getResources().getColor(R.color.colorPrimaryDark));
+        builder.titleColorRes(android.R.color.white);
+        builder.positiveText("MORE APPS");
+        builder.positiveColor(getResources().getColor(android.R.color.white));
+        builder.icon(getResources().getDrawable(R.mipmap.ic_launcher));
+        builder.limitIconToDefaultSize();
+        builder.onPositive((materialDialog, action) -> DocsActivity.this.openPublisherStore(materialDialog, action));
+        MaterialDialog dialog = builder.build();
         TextView version_code = (TextView) dialog.findViewById(R.id.version_code);
         TextView version_name = (TextView) dialog.findViewById(R.id.version_name);
         version_code.setText("Version Code : 23");
@@ -123,7 +131,7 @@ public class DocsActivity extends AppCompatActivity implements NavigationView.On
     /**
      * Tries the market: scheme first and falls back to the web address when no app can handle it.
      */
-    private void openPublisherStore(com.a.a.f_2 dialog, com.a.a.b_2 which) {
+    private void openPublisherStore(MaterialDialog dialog, DialogAction which) {
         Uri uri = Uri.parse("market://search?q=pub:Example Studio");
         Intent goMarket = new Intent("android.intent.action.VIEW", uri);
         try {
@@ -138,7 +146,7 @@ public class DocsActivity extends AppCompatActivity implements NavigationView.On
     }
 
     private void shareApp() {
-        t.c(this);
+        ShareUtils.shareApp(this);
     }
 
     private void openDeveloperPage() {
@@ -167,13 +175,13 @@ public class DocsActivity extends AppCompatActivity implements NavigationView.On
      */
     @Override
     public void applyOverrideConfiguration(Configuration overrideConfiguration) {
-        com.e.a.a.a_2.a(getBaseContext(), overrideConfiguration);
+        LocaleHelper.applyOverrideConfiguration(getBaseContext(), overrideConfiguration);
         super.applyOverrideConfiguration(overrideConfiguration);
     }
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(com.e.a.a.a_2.d(newBase));
+        super.attachBaseContext(LocaleHelper.onAttach(newBase));
     }
 
     /**
@@ -181,22 +189,22 @@ public class DocsActivity extends AppCompatActivity implements NavigationView.On
      * first onResume. The success listener may start an update; the completion listener only logs.
      */
     public void checkForAppUpdate() {
-        this.appUpdateManager = c_2.a(this);
-        com.b.a.d.a.f.e_2<com.b.a.d.a.a.a_2> updateInfoTask = this.appUpdateManager.a();
-        updateInfoTask.c(appUpdateInfo -> DocsActivity.this.startFlexibleUpdate(appUpdateInfo));
-        updateInfoTask.a(task -> {
-            if (task.h()) {
-                Log.e("taskSuccess", "" + String.valueOf((Object) task.f()));
+        this.appUpdateManager = AppUpdateManagerFactory.create(this);
+        Task<AppUpdateInfo> updateInfoTask = this.appUpdateManager.getAppUpdateInfo();
+        updateInfoTask.addOnSuccessListener(appUpdateInfo -> DocsActivity.this.startFlexibleUpdate(appUpdateInfo));
+        updateInfoTask.addOnCompleteListener(task -> {
+            if (task.isSuccessful()) {
+                Log.e("taskSuccess", "" + String.valueOf((Object) task.getResult()));
             } else {
                 Log.e("taskFail", "" + String.valueOf(task));
             }
         });
     }
 
-    private void startFlexibleUpdate(com.b.a.d.a.a.a_2 appUpdateInfo) {
-        if (appUpdateInfo.r() == 2 && appUpdateInfo.n(1)) {
+    private void startFlexibleUpdate(AppUpdateInfo appUpdateInfo) {
+        if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(1)) {
             try {
-                this.appUpdateManager.b(appUpdateInfo, 1, this, this.updateRequestCode);
+                this.appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, this, this.updateRequestCode);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
             }
@@ -204,13 +212,13 @@ public class DocsActivity extends AppCompatActivity implements NavigationView.On
     }
 
     @Override
-    public void onInstallStateUpdated(com.f.a.e.a.a_2 state) {
+    public void onInstallStateUpdated(InstallState state) {
     }
 
-    private void resumeImmediateUpdate(com.b.a.d.a.a.a_2 appUpdateInfo) {
-        if (appUpdateInfo.r() == 3) {
+    private void resumeImmediateUpdate(AppUpdateInfo appUpdateInfo) {
+        if (appUpdateInfo.updateAvailability() == 3) {
             try {
-                this.appUpdateManager.b(appUpdateInfo, 1, this, this.updateRequestCode);
+                this.appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, this, this.updateRequestCode);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
             }
@@ -226,7 +234,7 @@ public class DocsActivity extends AppCompatActivity implements NavigationView.On
         this.selectedMenuItemId = item.getItemId();
         DrawerLayout drawerLayout = this.mDrawerLayout;
         if (drawerLayout != null) {
-            drawerLayout.d(8388611);
+            drawerLayout.closeDrawer(8388611);
         }
         return true;
     }
@@ -275,14 +283,14 @@ public class DocsActivity extends AppCompatActivity implements NavigationView.On
         }
         com.c.a.b.g.a(this, this);
         if (Build.VERSION.SDK_INT >= 21) {
-            com.c.a.b.g.b(this);
+            UiUtils.applyWindowStyle(this);
         }
         checkForAppUpdate();
-        this.pagerAdapter = new com.d.a.a_2(this, I());
+        this.pagerAdapter = new com.d.a.a_2(this, getSupportFragmentManager());
         this.viewPager.setAdapter(this.pagerAdapter);
-        this.viewPager.c(new ViewPager.OnPageChangeListener() {
+        this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 if (i == 1) {
                     DocsActivity.this.refreshPdfFragments(false);
                 }
@@ -293,7 +301,7 @@ public class DocsActivity extends AppCompatActivity implements NavigationView.On
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
         });
         // Called after the adapter is set, so the tabs are built from it.
@@ -328,7 +336,7 @@ public class DocsActivity extends AppCompatActivity implements NavigationView.On
         // 2: camera permission request
         if (requestCode == 2) {
             if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0) {
-                h.a(this);
+                CameraHelper.open(this);
             } else {
                 Toast.makeText(this, R.string.permission_required_camera_text, 0).show();
             }
@@ -342,7 +350,7 @@ public class DocsActivity extends AppCompatActivity implements NavigationView.On
     @Override
     protected void onRestart() {
         super.onRestart();
-        this.pagerAdapter.j();
+        this.pagerAdapter.notifyDataSetChanged();
         if (this.reloadOnRestart.booleanValue()) {
             com.c.a.b.g.e(this, this);
             this.reloadOnRestart = Boolean.valueOf(false);
@@ -363,7 +371,7 @@ public class DocsActivity extends AppCompatActivity implements NavigationView.On
         if (!this.currentLanguage.equals(getResources().getConfiguration().locale.getLanguage())) {
             recreate();
         }
-        this.appUpdateManager.a().c(appUpdateInfo -> DocsActivity.this.resumeImmediateUpdate(appUpdateInfo));
+        this.appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> DocsActivity.this.resumeImmediateUpdate(appUpdateInfo));
     }
 
     /**
@@ -443,7 +451,7 @@ public class DocsActivity extends AppCompatActivity implements NavigationView.On
         if (!hasStoragePermission()) {
             requestStoragePermission();
         } else if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0) {
-            h.a(this);
+            CameraHelper.open(this);
         } else {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 2);
         }
@@ -454,10 +462,10 @@ public class DocsActivity extends AppCompatActivity implements NavigationView.On
      * X() check are rebuilt.
      */
     public void refreshHomeFragments() {
-        List<Fragment> fragmentList = I().f();
+        List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
         if (fragmentList != null && !fragmentList.isEmpty()) {
             for (Fragment fragment : fragmentList) {
-                if (fragment.X()) {
+                if (fragment.isAdded()) {
                     if (fragment instanceof HomeFragment) {
                         HomeFragment homeFragment = (HomeFragment) fragment;
                         homeFragment.setupList();
@@ -474,10 +482,10 @@ public class DocsActivity extends AppCompatActivity implements NavigationView.On
      * passes false.
      */
     public void refreshPdfFragments(Boolean isImportDone) {
-        List<Fragment> fragments = I().f();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         if (fragments != null && !fragments.isEmpty()) {
             for (Fragment fragment : fragments) {
-                if (fragment.X()) {
+                if (fragment.isAdded()) {
                     if (fragment instanceof PdfListFragment) {
                         PdfListFragment pdfListFragment = (PdfListFragment) fragment;
                         PdfListFragment.firstLoad = true;

@@ -24,8 +24,8 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.o.j;
-import com.obmeren.pdf.t;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.obmeren.pdf.ShareUtils;
 import com.minonor.queenscanner.document.Document;
 import com.project.scanezy.R;
 
@@ -134,7 +134,7 @@ public class DocsAdapter extends RecyclerView.Adapter<DocsAdapter.ViewHolder> im
         for (Integer position : positions) {
             lstImgPaths.addAll(new Document().getImages(this.visibleDocuments.get(position.intValue()).getPath()));
         }
-        t.d(context, lstImgPaths);
+        ShareUtils.shareImages(context, lstImgPaths);
     }
 
     /**
@@ -145,7 +145,7 @@ public class DocsAdapter extends RecyclerView.Adapter<DocsAdapter.ViewHolder> im
         List<Integer> selection = getSelectedPositions();
         selectedPositions.clear();
         for (Integer position : selection) {
-            k(position.intValue());
+            notifyItemChanged(position.intValue());
         }
     }
 
@@ -189,7 +189,7 @@ public class DocsAdapter extends RecyclerView.Adapter<DocsAdapter.ViewHolder> im
                 mHolder.shareAppBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        t.c(context);
+                        ShareUtils.shareApp(context);
                     }
                 });
                 return;
@@ -201,18 +201,18 @@ public class DocsAdapter extends RecyclerView.Adapter<DocsAdapter.ViewHolder> im
 
         if (isSelected(position)) {
             mHolder.selected.setVisibility(View.VISIBLE);
-            mHolder.d.setBackgroundColor(context.getResources().getColor(R.color.grey_select));
+            mHolder.itemView.setBackgroundColor(context.getResources().getColor(R.color.grey_select));
         } else {
             mHolder.selected.setVisibility(View.GONE);
-            mHolder.d.setBackgroundColor(context.getResources().getColor(R.color.white));
+            mHolder.itemView.setBackgroundColor(context.getResources().getColor(R.color.white));
         }
 
         mHolder.tvName.setText(file.getName());
         mHolder.tvDate.setText(listener.formatDate(file.lastModified()));
-        ((RequestBuilder) ((RequestBuilder) Glide.t(context).s(new File(listener.getThumbnailPath(file))).i(j.a)).l0(true)).C0(mHolder.imgThumb);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(new File(listener.getThumbnailPath(file))).diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true)).into(mHolder.imgThumb);
         mHolder.tvPage.setText(listener.countPages(file) + "");
-        mHolder.d.setLongClickable(true);
-        mHolder.d.setOnClickListener(new View.OnClickListener() {
+        mHolder.itemView.setLongClickable(true);
+        mHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (actionMode != null) {
@@ -222,7 +222,7 @@ public class DocsAdapter extends RecyclerView.Adapter<DocsAdapter.ViewHolder> im
                 }
             }
         });
-        mHolder.d.setOnLongClickListener(new View.OnLongClickListener() {
+        mHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 if (actionMode == null) {
@@ -273,7 +273,7 @@ public class DocsAdapter extends RecyclerView.Adapter<DocsAdapter.ViewHolder> im
         } else {
             selectedPositions.put(position, true);
         }
-        k(position);
+        notifyItemChanged(position);
         int count = getSelectedCount();
         if (count == 0) {
             actionMode.finish();
@@ -340,21 +340,21 @@ public class DocsAdapter extends RecyclerView.Adapter<DocsAdapter.ViewHolder> im
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.imgDelete)
         ImageView imgDelete;
-        @BindView
+        @BindView(R.id.imgShare)
         public ImageView imgShare;
-        @BindView
+        @BindView(R.id.imgThumb)
         ImageView imgThumb;
-        @BindView
+        @BindView(R.id.selected)
         ImageView selected;
-        @BindView
+        @BindView(R.id.shareAppBtn)
         Button shareAppBtn;
-        @BindView
+        @BindView(R.id.tvDate)
         TextView tvDate;
-        @BindView
+        @BindView(R.id.tvName)
         TextView tvName;
-        @BindView
+        @BindView(R.id.tvPage)
         TextView tvPage;
 
         public ViewHolder(View view) {

@@ -1,6 +1,8 @@
 package com.google.firebase.p;
 
-import com.google.firebase.components.r;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Dependency;
 
 import java.util.Iterator;
 import java.util.Set;
@@ -26,15 +28,15 @@ public class c_2 implements i {
         this.b = registrar;
     }
 
-    public static com.google.firebase.components.d_2<i> b() {
-        com.google.firebase.components.d_2.b_2 builder = com.google.firebase.components.d_2.a(i.class);
-        builder.b(r.k(f_2.class));
-        builder.e(b_2.b());
-        return builder.c();
+    public static Component<i> b() {
+        Component.Builder builder = Component.builder(i.class);
+        builder.add(Dependency.setOf(f_2.class));
+        builder.factory(b_2.b());
+        return builder.build();
     }
 
-    static i access$000(com.google.firebase.components.e_2 container) {
-        return new c_2(container.b(f_2.class), d_2.a());
+    static i access$000(ComponentContainer container) {
+        return new c_2(container.setOf(f_2.class), d_2.a());
     }
 
     // Joins the versions as "name/version" entries separated by spaces.

@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Items stay null until setItems runs; until then the count is 0 and getItem returns null.
  */
-public abstract class BaseItemAdapter<T, H extends RecyclerView.d0> extends RecyclerView.g<RecyclerView.d0> {
+public abstract class BaseItemAdapter<T, H extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     protected List<T> items;
     OnItemClickListener itemClickListener;
@@ -42,12 +42,12 @@ public abstract class BaseItemAdapter<T, H extends RecyclerView.d0> extends Recy
      */
     public void setItems(ArrayList<T> items){
         this.items = items;
-        j();
+        notifyDataSetChanged();
     }
 
 
     @Override
-    public int e() {
+    public int getItemCount() {
         if(items == null)
             return 0;
         else
@@ -55,23 +55,23 @@ public abstract class BaseItemAdapter<T, H extends RecyclerView.d0> extends Recy
     }
 
     @Override
-    public void p(final RecyclerView.d0 holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         // Each bind replaces the listener set by an earlier bind, so clicks report the position
         // from the latest bind.
         if (itemClickListener != null) {
-            holder.d.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    itemClickListener.onItemClick(holder.d, position);
+                    itemClickListener.onItemClick(holder.itemView, position);
                 }
             });
         }
 
         if (itemLongClickListener != null) {
-            holder.d.setOnLongClickListener(new View.OnLongClickListener() {
+            holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    itemLongClickListener.onItemLongClick(holder.d, position);
+                    itemLongClickListener.onItemLongClick(holder.itemView, position);
                     // Returning false reports the long press as not handled.
                     return false;
                 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Adds spacing after every item but the last: below each item in vertical mode, and to its right
  * in horizontal mode.
  */
-public class SpacingItemDecoration extends RecyclerView.n {
+public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     private int spacing;
 
     private int orientation;
@@ -31,10 +31,10 @@ public class SpacingItemDecoration extends RecyclerView.n {
     }
 
     @Override
-    public void g(Rect outRect, View view, RecyclerView parent, RecyclerView.a0 state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // With five items, positions 0 to 3 get the spacing and position 4 gets none.
-        if (parent.f0(view) !=
-                parent.getAdapter().e() - 1) {
+        if (parent.getChildAdapterPosition(view) !=
+                parent.getAdapter().getItemCount() - 1) {
             //마지막 아이템이 아니라면 footer를 제외한다.
             if(orientation == TYPE_VERTICAL){
                 outRect.bottom = spacing;

@@ -65,8 +65,8 @@ public class DocumentPagerAdapter extends PagerAdapter {
 
         RequestBuilder<Drawable> requestBuilder = Glide.with(context)
                 .load(new File(document.getPath()))
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .l0(true);
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true);
         requestBuilder.into(imgFirst);
 
 
@@ -74,13 +74,13 @@ public class DocumentPagerAdapter extends PagerAdapter {
         imgFirst.setOnPhotoTapListener(new OnPhotoTapListener() {
             @Override
             public void onPhotoTap(ImageView view, float x, float y) {
-                // Taps alternate, and the first tap on a fresh adapter calls showControls.
+                // Taps alternate, and the first tap on a fresh adapter calls hideControls.
                 if (controlsHidden) {
-                    presenter.hideControls();
+                    presenter.showControls();
                     controlsHidden = false;
                 } else {
                     controlsHidden = true;
-                    presenter.showControls();
+                    presenter.hideControls();
                 }
             }
         });

@@ -16,11 +16,11 @@ import com.project.scanezy.R;
  */
 public class HandleActivity_ViewBinding implements Unbinder {
 
-    public HandleActivity_ViewBinding(HandleActivity target, View view) {
+    public HandleActivity_ViewBinding(final HandleActivity target, View view) {
 
-        target.viewPager = Utils.d(view, R.id.viewPager, "field 'viewPager'", HackyViewPager.class);
-        target.layoutBot = Utils.d(view, R.id.layout_bot, "field 'layoutBot'", LinearLayout.class);
-        target.layoutTop = Utils.d(view, R.id.layout_top, "field 'layoutTop'", RelativeLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(view, R.id.viewPager, "field 'viewPager'", HackyViewPager.class);
+        target.layoutBot = Utils.findRequiredViewAsType(view, R.id.layout_bot, "field 'layoutBot'", LinearLayout.class);
+        target.layoutTop = Utils.findRequiredViewAsType(view, R.id.layout_top, "field 'layoutTop'", RelativeLayout.class);
 
         // findRequiredView throws if the id is missing from the layout, and the quoted name
         // appears only in that error message.
@@ -68,4 +68,7 @@ public class HandleActivity_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+    }
 }

@@ -7,8 +7,8 @@ import android.widget.SeekBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.b_2;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.project.scanezy.R;
 
@@ -19,33 +19,37 @@ public class ProcessImageActivity_ViewBinding implements Unbinder {
   public ProcessImageActivity_ViewBinding(final ProcessImageActivity target, View source) {
     View view;
     // imgSave is both stored in a field and given a click handler, so one lookup serves both.
-    view = c_2.c(source, R.id.imgSave, "field 'imgSave' and method 'onSave'");
-    target.imgSave = c_2.a(view, R.id.imgSave, "field 'imgSave'", ImageView.class);
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.imgSave, "field 'imgSave' and method 'onSave'");
+    target.imgSave = Utils.castView(view, R.id.imgSave, "field 'imgSave'", ImageView.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onSave();
       }
     });
-    view = c_2.c(source, R.id.imgRotate, "field 'imgRotate' and method 'onRotate'");
-    target.imgRotate = c_2.a(view, R.id.imgRotate, "field 'imgRotate'", ImageView.class);
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.imgRotate, "field 'imgRotate' and method 'onRotate'");
+    target.imgRotate = Utils.castView(view, R.id.imgRotate, "field 'imgRotate'", ImageView.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onRotate();
       }
     });
     // These three views are only stored; none of them gets a handler.
-    target.rcView = c_2.d(source, R.id.rcView, "field 'rcView'", RecyclerView.class);
-    target.imageView = c_2.d(source, R.id.imgView2, "field 'imageView'", ImageView.class);
-    target.sbFilter = c_2.d(source, R.id.sbFilter, "field 'sbFilter'", SeekBar.class);
+    target.rcView = Utils.findRequiredViewAsType(source, R.id.rcView, "field 'rcView'", RecyclerView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.imgView2, "field 'imageView'", ImageView.class);
+    target.sbFilter = Utils.findRequiredViewAsType(source, R.id.sbFilter, "field 'sbFilter'", SeekBar.class);
     // imgBack is never stored in a field; only its click handler is bound.
-    view = c_2.c(source, R.id.imgBack, "method 'back'");
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.imgBack, "method 'back'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.back();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
   }
 }

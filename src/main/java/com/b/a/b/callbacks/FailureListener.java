@@ -1,0 +1,5 @@
+package com.b.a.b.callbacks;
+
+public interface FailureListener {
+    void onFailure(Exception e);
+}

@@ -1,0 +1,12 @@
+package logging.util;
+
+import android.util.Log;
+
+/**
+ * The app's log.
+ */
+public class Logger {
+    public static void log(String message) {
+        Log.d("Scanezy", message);
+    }
+}
