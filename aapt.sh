@@ -20,7 +20,7 @@ for scope in main test; do
     d=$T/aar/$(basename "$a" .aar)
     unzip -qo "$a" -d "$d"
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
-      [ -f "$j" ] && unzip -qo "$j" -d $out -x 'META-INF/MANIFEST.MF'
+      [ -f "$j" ] && unzip -qqo "$j" -d $out -x 'META-INF/MANIFEST.MF'
     done
     [ $scope = test ] && continue
     # old support-library AARs (for material-dialogs) give classes only: AndroidX has their res

@@ -1,9 +1,20 @@
 package com.braromex.hungdh.camscanner;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.os.Bundle;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.braromex.hungdh.listdoc.DocsActivity;
+import com.project.scanezy.R;
 
 /**
  * Opened from the drawer's PDF manager entry only when storage permission is held.
+ * It is the main screen, opened on its PDFs tab.
  */
-public class MyPDFActivity extends AppCompatActivity {
+public class MyPDFActivity extends DocsActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ((ViewPager) findViewById(R.id.viewPager)).setCurrentItem(1);
+    }
 }
