@@ -123,7 +123,7 @@ public class LanguageActivity extends BaseActivity {
         // this screen.
         Intent intent = new Intent(this, DocsActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-                | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         finish();
     }
