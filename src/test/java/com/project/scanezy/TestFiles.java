@@ -13,6 +13,18 @@ public final class TestFiles {
     private TestFiles() {
     }
 
+    /**
+     * Each test has its own external storage: points the app's documents root, and FileProvider's
+     * cached roots, at this test's.
+     */
+    public static void useThisTestsStorage() throws Exception {
+        com.obmeren.pdf.AppConstants.documentFolder = android.os.Environment.getExternalStorageDirectory().getAbsolutePath()
+                + com.braromex.hungdh.listdoc.DocsActivity.scanezyFolder;
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
     /** A JPEG page of the given size: white with a black bar across its top quarter. */
     public static File page(File folder, String name, int width, int height) throws IOException {
         folder.mkdirs();

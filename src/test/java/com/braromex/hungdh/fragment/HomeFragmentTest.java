@@ -13,7 +13,6 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.RadioGroup;
@@ -55,7 +54,7 @@ public class HomeFragmentTest {
 
     @Before
     public void makeDocuments() throws Exception {
-        AppConstants.documentFolder = Environment.getExternalStorageDirectory().getAbsolutePath() + DocsActivity.scanezyFolder;
+        TestFiles.useThisTestsStorage();
         root = new File(AppConstants.documentFolder);
         TestFiles.page(new File(root, "Bills"), "A1.jpg", 60, 80);
         TestFiles.page(new File(root, "Bills"), "A2.jpg", 60, 80);
