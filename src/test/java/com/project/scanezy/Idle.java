@@ -11,6 +11,16 @@ public final class Idle {
     private Idle() {
     }
 
+    /**
+     * ButterKnife ignores clicks until the main looper has run after the last one; a test that
+     * ended right after a click leaves them ignored in the next test.
+     */
+    public static void enableClicks() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
     public static void until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (true) {

@@ -23,7 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LanguageActivityTest {
 
-    private LanguageActivity start() {
+    private LanguageActivity start() throws Exception {
+        Idle.enableClicks();
         LanguageActivity activity = Robolectric.buildActivity(LanguageActivity.class).setup().get();
         Idle.until(() -> true);
         return activity;
@@ -36,7 +37,7 @@ public class LanguageActivityTest {
     }
 
     @Test
-    public void pickingALanguageAppliesAndSavesIt() {
+    public void pickingALanguageAppliesAndSavesIt() throws Exception {
         LanguageActivity activity = start();
         RecyclerView list = activity.findViewById(R.id.rcView);
         assertEquals(7, list.getAdapter().getItemCount());
@@ -50,7 +51,7 @@ public class LanguageActivityTest {
     }
 
     @Test
-    public void backRestoresTheLanguageTheScreenOpenedWith() {
+    public void backRestoresTheLanguageTheScreenOpenedWith() throws Exception {
         LanguageActivity activity = start();
         pickRow(activity, 2);
         assertEquals("ta", LocaleHelper.getLanguage(activity));
@@ -60,7 +61,7 @@ public class LanguageActivityTest {
     }
 
     @Test
-    public void continueKeepsThePickAndOpensTheMainScreen() {
+    public void continueKeepsThePickAndOpensTheMainScreen() throws Exception {
         LanguageActivity activity = start();
         pickRow(activity, 3);
         activity.findViewById(R.id.goToHome).performClick();

@@ -46,7 +46,8 @@ public class ProcessImageActivityTest {
     }
 
     @Test
-    public void blackAndWhiteFollowsTheBarRotateTurnsAndSaveOpensTheDocument() {
+    public void blackAndWhiteFollowsTheBarRotateTurnsAndSaveOpensTheDocument() throws Exception {
+        Idle.enableClicks();
         Bitmap page = Bitmap.createBitmap(100, 60, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < 100; x++) {
             for (int y = 0; y < 60; y++) {
