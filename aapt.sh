@@ -11,7 +11,7 @@ cd "$(dirname "$0")"
 T=target
 FW=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 API=$(aapt dump badging "$FW" 2>/dev/null | sed -n "s/^sdkVersion:'\([0-9]*\)'.*/\1/p")
-rm -rf $T/aar $T/gen && mkdir -p $T/aar $T/gen $T/classes $T/test-classes
+rm -rf $T/aar $T/gen $T/assets && mkdir -p $T/aar $T/gen $T/assets $T/classes $T/test-classes
 res=() pkgs=()
 for scope in main test; do
   out=$T/classes; [ $scope = test ] && out=$T/test-classes
@@ -24,6 +24,7 @@ for scope in main test; do
     done
     [ $scope = test ] && continue
     # old support-library AARs (for material-dialogs) give classes only: AndroidX has their res
+    [ -d "$d/assets" ] && cp -r "$d/assets/." $T/assets/   # e.g. PdfBox-Android's fonts
     if [ -d "$d/res" ] && [[ $(basename "$a") != com.android.support.* ]]; then
       res+=(-S "$d/res")
       for r in "$d"/res/*-v[0-9]*; do   # e.g. values-v31 may use attrs newer than $FW
@@ -55,7 +56,7 @@ find $T/aar/*/res -name '*.xml' ! -path '*/values*' -exec sed -i 's#"@id/#"@+id/
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd:)
 echo "aapt (framework API $API): $((${#res[@]} / 2)) library res dirs; R classes for: $extra"
 aapt package -f -m --auto-add-overlay \
-  -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" -A $T/assets \
   -I "$FW" -J $T/gen ${extra:+--extra-packages "$extra"} -F $T/app.ap_
 # core's code reads R.styleable.ColorStateListItem_android_lStar: alias it to app:lStar's index
 find $T/gen -name R.java -exec sed -i -E \
