@@ -57,8 +57,7 @@ public class ImagePickerActivityTest {
         shadowOf(picker).receiveResult(pick, Activity.RESULT_OK, answer);
 
         RecyclerView strip = picker.findViewById(R.id.rcPicked);
-        strip.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
-        strip.layout(0, 0, 480, 100);
+        Idle.row(strip, -1);
         assertEquals(3, strip.getAdapter().getItemCount());
         strip.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent preview = shadowOf(picker).getNextStartedActivity();

@@ -21,6 +21,14 @@ public final class Idle {
         enabled.set(null, true);
     }
 
+    /** Lays the list out on a 480 x 800 area and returns the row at position. */
+    public static android.view.View row(androidx.recyclerview.widget.RecyclerView list, int position) {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return position < 0 ? null : list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     public static void until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (true) {

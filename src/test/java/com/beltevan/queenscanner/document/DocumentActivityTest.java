@@ -65,9 +65,7 @@ public class DocumentActivityTest {
     }
 
     private static void layout(DocumentActivity screen) {
-        screen.rcView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        screen.rcView.layout(0, 0, 480, 800);
+        Idle.row(screen.rcView, -1);
         Idle.until(() -> true);
     }
 

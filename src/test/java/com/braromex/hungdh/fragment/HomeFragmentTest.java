@@ -75,10 +75,7 @@ public class HomeFragmentTest {
     }
 
     private static View row(HomeFragment home, int position) {
-        home.rcView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        home.rcView.layout(0, 0, 480, 800);
-        return home.rcView.findViewHolderForAdapterPosition(position).itemView;
+        return Idle.row(home.rcView, position);
     }
 
     private static String name(View row) {

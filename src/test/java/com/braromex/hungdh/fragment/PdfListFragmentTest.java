@@ -95,10 +95,7 @@ public class PdfListFragmentTest {
     }
 
     private static View row(PdfListFragment list, int position) {
-        list.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.recyclerView.layout(0, 0, 480, 800);
-        return list.recyclerView.findViewHolderForAdapterPosition(position).itemView;
+        return Idle.row(list.recyclerView, position);
     }
 
     private static String name(View row) {
