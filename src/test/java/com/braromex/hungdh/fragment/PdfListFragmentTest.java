@@ -194,7 +194,8 @@ public class PdfListFragmentTest {
         ((EditText) dialog.getCustomView().findViewById(R.id.input_name_pdf)).setText("merged");
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         File merged = new File(folder, "merged.pdf");
-        Idle.until(() -> !dialog.isShowing() && merged.exists());
+        // The progress dialog goes once the merged PDF is written.
+        Idle.until(() -> ShadowDialog.getLatestDialog() != dialog && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(3, pages(merged));
 
         row(list, 0).findViewById(R.id.linearLayout).performLongClick();
