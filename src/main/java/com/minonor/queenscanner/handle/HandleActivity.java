@@ -110,7 +110,8 @@ public class HandleActivity extends AppCompatActivity implements HandleView {
     }
 
     void onRotate() {
-        PhotoView page = viewPager.findViewWithTag(viewPager.getCurrentItem()).findViewById(R.id.imageView);
+        PhotoView page = new PhotoView(this);
+        page.setImageBitmap(BitmapFactory.decodeFile(currentPage()));
         BitmapUtils.saveBitmap(presenter.getRotatedBitmap(page), currentPage(), 100);
         refreshList();
     }

@@ -90,7 +90,9 @@ public class HandleActivityTest {
     public void rotateSavesThePageTurned() {
         click(R.id.imgRotate);
         Bitmap saved = BitmapFactory.decodeFile(new File(folder, "A2.jpg").getPath());
-        assertTrue(saved.getWidth() > saved.getHeight());
+        assertEquals(120, saved.getWidth());
+        assertEquals(90, saved.getHeight());
+        assertEquals(1, viewer.viewPager.getCurrentItem());
     }
 
     @Test
