@@ -31,6 +31,12 @@ public class a_2 extends FragmentPagerAdapter {
         return 2;
     }
 
+    /** DocsActivity's notifyDataSetChanged rebuilds the documents tab, so it reads the disk again. */
+    @Override
+    public int getItemPosition(Object object) {
+        return object instanceof HomeFragment ? POSITION_NONE : POSITION_UNCHANGED;
+    }
+
     @Override
     public CharSequence getPageTitle(int position) {
         return context.getString(position == 0 ? R.string.tab_documents : R.string.tab_pdfs);

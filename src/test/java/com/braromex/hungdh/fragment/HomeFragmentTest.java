@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -63,7 +64,10 @@ public class HomeFragmentTest {
     }
 
     private HomeFragment start() {
-        DocsActivity activity = Robolectric.buildActivity(DocsActivity.class).setup().get();
+        return home(Robolectric.buildActivity(DocsActivity.class).setup().get());
+    }
+
+    private static HomeFragment home(DocsActivity activity) {
         Idle.until(() -> true);
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof HomeFragment) {
@@ -143,6 +147,24 @@ public class HomeFragmentTest {
         confirm();
         assertFalse(new File(root, "Letters").exists());
         assertEquals(2, home.rcView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void backFromARenamedDocumentListsItsNewName() throws Exception {
+        Idle.enableClicks();
+        ActivityController<DocsActivity> main = Robolectric.buildActivity(DocsActivity.class).setup();
+        row(home(main.get()), 0).performClick();
+        DocumentActivity screen = Robolectric.buildActivity(DocumentActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        main.pause().stop();
+        screen.findViewById(R.id.tvName).performClick();
+        Idle.until(() -> true);
+        ((TextView) screen.findViewById(R.id.edtName)).setText("Receipts");
+        screen.findViewById(R.id.imgDone).performClick();
+        main.restart().start().resume();
+        HomeFragment home = home(main.get());
+        assertEquals("Receipts", name(row(home, 0)));
+        row(home, 0).performClick();
+        assertEquals(new File(root, "Receipts").getAbsolutePath(), shadowOf(app).getNextStartedActivity().getStringExtra("folder"));
     }
 
     @Test
