@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.braromex.hungdh.fragment.PdfListFragment;
 import com.braromex.hungdh.listdoc.DocsActivity;
 import com.project.scanezy.R;
 
@@ -16,5 +17,7 @@ public class MyPDFActivity extends DocsActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ((ViewPager) findViewById(R.id.viewPager)).setCurrentItem(1);
+        // No PDFs tab exists yet for refreshPdfFragments, so the flag it sets is set here.
+        PdfListFragment.firstLoad = true;
     }
 }

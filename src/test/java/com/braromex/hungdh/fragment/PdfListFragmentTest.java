@@ -102,7 +102,8 @@ public class PdfListFragmentTest {
     }
 
     @Test
-    public void listsTheFolderAndShowAllScansAllStorage() {
+    public void listsTheFolderAndShowAllScansAllStorageAtEachOpening() {
+        start();
         PdfListFragment list = start();
         assertEquals(2, list.filesAdapter.getItemCount());
         list.onOptionsItemSelected(new RoboMenuItem(R.id.show_all_pdf));
