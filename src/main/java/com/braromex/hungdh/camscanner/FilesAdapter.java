@@ -329,17 +329,18 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.ViewHolder> 
     // Return the Filter object
     @Override
     public Filter getFilter() {
-        // performFiltering runs on a background thread and already assigns visibleFiles there.
-        // publishResults assigns the same list again on the UI thread before calling j().
+        // performFiltering runs on a background thread and only builds the result list.
+        // publishResults assigns it to visibleFiles on the UI thread before notifying.
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 String charString = constraint.toString();
+                ArrayList<String> matches;
                 // Empty text restores the full list. Otherwise matching is a case-insensitive
                 // substring test on the file name only; for example "Scan" matches
                 // "/x/my_scan.pdf".
                 if (charString.isEmpty()) {
-                    visibleFiles = allFiles;
+                    matches = allFiles;
                 }
                 else {
                     ArrayList<String> filteredList = new ArrayList<>();
@@ -352,11 +353,11 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.ViewHolder> 
                         }
                     }
 
-                    visibleFiles = filteredList;
+                    matches = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = visibleFiles;
+                filterResults.values = matches;
                 return filterResults;
             }
 

@@ -307,12 +307,13 @@ public class MainActivity extends AppCompatActivity
 
     /**
      * Runs the stored drawer selection from the d callback, so the chosen screen starts from this
-     * point.
+     * point. The selection is then cleared, so a later close without a pick does nothing.
      */
     protected class NavigationDrawerListener extends DrawerLayout.SimpleDrawerListener {
         @Override
         public void onDrawerClosed(View drawerView) {
             handleSelectedMenu();
+            selectedMenuId = 0;
         }
     }
 

@@ -98,10 +98,10 @@ public class CropFragment extends Fragment {
                     }
                 })
                 .addOnFailureListener(new FailureListener() {
-                    // Failures are ignored, so the activity gets no callback when recognition
-                    // fails.
+                    // A failure is recorded; the activity gets no callback.
                     @Override
                     public void onFailure(Exception e) {
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                 });
     }
@@ -137,6 +137,13 @@ public class CropFragment extends Fragment {
 
                                 @Override
                                 public void onLoadCleared(Drawable placeholder) {
+                                }
+
+                                @Override
+                                public void onLoadFailed(Drawable errorDrawable) {
+                                    if (progressDialog != null && progressDialog.isShowing()) {
+                                        progressDialog.dismiss();
+                                    }
                                 }
                             });
                 }

@@ -412,13 +412,17 @@ public class HomeFragment extends Fragment implements DocumentActionListener {
                     public boolean onQueryTextSubmit(String query) {
                         // Submitting and each keystroke both filter whichever adapter is current.
                         // Sorting or reloading installs a new adapter, which starts unfiltered.
-                        adapter.getFilter().filter(query);
+                        if (adapter != null) {
+                            adapter.getFilter().filter(query);
+                        }
                         return true;
                     }
 
                     @Override
                     public boolean onQueryTextChange(String newText) {
-                        adapter.getFilter().filter(newText);
+                        if (adapter != null) {
+                            adapter.getFilter().filter(newText);
+                        }
                         return true;
                     }
                 });
@@ -458,7 +462,9 @@ public class HomeFragment extends Fragment implements DocumentActionListener {
         int id = item.getItemId();
         if (id == R.id.sort) {
             // sortDialog is created only in showSortDialog.
-            sortDialog.show();
+            if (sortDialog != null) {
+                sortDialog.show();
+            }
         }
         return super.onOptionsItemSelected(item);
     }

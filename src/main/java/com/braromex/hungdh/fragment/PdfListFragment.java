@@ -111,6 +111,7 @@ public class PdfListFragment extends Fragment {
     SharedPreferences prefs;
     BottomSheetDialog sortDialog;
     private ProgressDialog progressDialog;
+    private Disposable scan;
 
     // The host activity, under the name this fragment's code calls it by.
     private FragmentActivity k() {
@@ -264,7 +265,7 @@ public class PdfListFragment extends Fragment {
     }
 
     public void loadPdfFiles() {
-        Observable.fromCallable(new Callable<Object>() {
+        scan = Observable.fromCallable(new Callable<Object>() {
                     @Override
                     public Object call() {
                         // When "show all" is on, the whole external storage root is scanned
@@ -290,7 +291,7 @@ public class PdfListFragment extends Fragment {
                     public void onError(Throwable e) {
                         // On failure the list is not refreshed, so the view keeps its previous
                         // contents.
-                        Log.e("onError", e.getMessage());
+                        Log.e("onError", String.valueOf(e.getMessage()));
                         progressDialog.dismiss();
                     }
 
@@ -311,6 +312,15 @@ public class PdfListFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
+    }
+
+    @Override
+    public void onDestroy() {
+        // A scan still running must not redraw this fragment once it is gone.
+        if (scan != null) {
+            scan.dispose();
+        }
+        super.onDestroy();
     }
 
 
@@ -377,9 +387,10 @@ public class PdfListFragment extends Fragment {
                                     bundle.putString("screen", PdfListFragment.class.getSimpleName());
                                     analytics = FirebaseAnalytics.getInstance(k());
                                     analytics.logEvent("pdf_from_image_complete", bundle);
-                                    // pdfPaths is not rescanned here, so the new file is not added
-                                    // to the list by this call.
+                                    // pdfPaths is rescanned, so the new file shows in the list once
+                                    // the scan is done.
                                     filesAdapter.notifyDataSetChanged();
+                                    loadPdfFiles();
                                     d.dismiss();
                                 } else {
                                     nameInput.setError("File already exists");

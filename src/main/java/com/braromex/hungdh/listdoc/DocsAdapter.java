@@ -172,7 +172,7 @@ public class DocsAdapter extends RecyclerView.Adapter<DocsAdapter.ViewHolder> im
         if (imgPaths != null) {
             allDocuments.clear();
             allDocuments.addAll(imgPaths);
-            visibleDocuments.addAll(imgPaths);
+            visibleDocuments = new ArrayList<>(imgPaths);
             notifyDataSetChanged();
         }
     }
@@ -314,8 +314,10 @@ public class DocsAdapter extends RecyclerView.Adapter<DocsAdapter.ViewHolder> im
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 String str = constraint.toString();
+                // The result is only built here, on the filter's thread; publishResults shows it.
+                List<Document> matches;
                 if (str.isEmpty()) {
-                    visibleDocuments = allDocuments;
+                    matches = allDocuments;
                 } else {
                     ArrayList<Document> filteredList = new ArrayList<>();
                     for (Document document : allDocuments) {
@@ -324,10 +326,10 @@ public class DocsAdapter extends RecyclerView.Adapter<DocsAdapter.ViewHolder> im
                             filteredList.add(document);
                         }
                     }
-                    visibleDocuments = filteredList;
+                    matches = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = visibleDocuments;
+                filterResults.values = matches;
                 return filterResults;
             }
 

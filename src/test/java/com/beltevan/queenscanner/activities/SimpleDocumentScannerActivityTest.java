@@ -45,6 +45,7 @@ import org.opencv.android.OpenCVLoader;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SimpleDocumentScannerActivityTest {
@@ -108,6 +109,13 @@ public class SimpleDocumentScannerActivityTest {
             return true;
         });
         return scanner;
+    }
+
+    @Test
+    public void aPictureThatCannotBeReadLeavesNoWaitDialog() {
+        Robolectric.buildActivity(SimpleDocumentScannerActivity.class, new Intent()
+                .putParcelableArrayListExtra("image_uris", new ArrayList<>(List.of(Uri.parse("/none.png"))))).setup();
+        Idle.until(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static Bitmap shown(CropFragment page) {

@@ -2,6 +2,7 @@ package com.braromex.hungdh.camscanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,11 @@ public class MainActivityTest {
         MainActivity activity = start(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         pick(activity, R.id.menu_scanned_documents);
         assertEquals(DocsActivity.class.getName(), next().getComponent().getClassName());
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(Gravity.START, false);
+        drawer.closeDrawer(Gravity.START, false);
+        Idle.until(() -> true);
+        assertNull(next());
         pick(activity, R.id.menu_pdf_manager);
         assertEquals(MyPDFActivity.class.getName(), next().getComponent().getClassName());
         pick(activity, R.id.choose_language);

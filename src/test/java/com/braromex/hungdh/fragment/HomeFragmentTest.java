@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.beltevan.queenscanner.activities.SimpleDocumentScannerActivity;
 import com.beltevan.queenscanner.document.DocumentActivity;
 import com.braromex.hungdh.listdoc.DocsActivity;
+import com.braromex.hungdh.listdoc.DocsAdapter;
 import com.gun0912.tedpicker.ImagePickerActivity;
 import com.obmeren.pdf.AppConstants;
 import com.project.scanezy.Idle;
@@ -126,13 +127,29 @@ public class HomeFragmentTest {
         assertEquals("Letters", name(row(home, 0)));
     }
 
+    private static SearchView search(Fragment fragment) {
+        Toolbar toolbar = fragment.getActivity().findViewById(R.id.toolbar);
+        return (SearchView) toolbar.getMenu().findItem(R.id.actions_abs_editable_filter).getActionView();
+    }
+
     @Test
-    public void searchFiltersByFolderName() {
+    public void searchFiltersByFolderNameAndANewListReplacesTheShownOne() {
         HomeFragment home = start();
-        Toolbar toolbar = home.getActivity().findViewById(R.id.toolbar);
-        ((SearchView) toolbar.getMenu().findItem(R.id.actions_abs_editable_filter).getActionView()).setQuery("lett", false);
+        search(home).setQuery("lett", false);
         Idle.until(() -> home.rcView.getAdapter().getItemCount() == 2);
         assertEquals("Letters", name(row(home, 0)));
+        search(home).setQuery("", false);
+        ((DocsAdapter) home.rcView.getAdapter()).setDocuments(home.documents);
+        assertEquals(3, home.rcView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void withoutStorageSortAndSearchDoNothing() {
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        HomeFragment home = start();
+        home.onOptionsItemSelected(new RoboMenuItem(R.id.sort));
+        search(home).setQuery("lett", false);
+        assertEquals(null, home.rcView.getAdapter());
     }
 
     @Test

@@ -34,8 +34,11 @@ import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.pdmodel.PDPage;
 import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -112,6 +115,19 @@ public class PdfListFragmentTest {
         Idle.until(() -> true);
         Toolbar toolbar = list.getActivity().findViewById(R.id.toolbar);
         assertTrue(toolbar.getMenu().findItem(R.id.show_all_pdf).isChecked());
+    }
+
+    @Test
+    public void aListRemovedDuringAScanIsNotRedrawn() throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        PdfListFragment list = start();
+        list.onOptionsItemSelected(new RoboMenuItem(R.id.show_all_pdf));
+        list.getParentFragmentManager().beginTransaction().remove(list).commitNow();
+        Thread.sleep(500);
+        Idle.until(() -> true);
+        RxJavaPlugins.reset();
+        assertEquals(new ArrayList<>(), crashes);
     }
 
     @Test
