@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.util.Log;
+import android.widget.Toast;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -73,7 +74,7 @@ public class PdfTools {
 
         Observable.fromCallable(new Callable<Object>() {
             @Override
-            public Object call() {
+            public Object call() throws IOException {
                 File file = new File(pdfPath);
 
                 // Our page images are stored in here
@@ -126,19 +127,21 @@ public class PdfTools {
                     String[] filenames = filePaths[filePaths.length - 1].split("\\.");
 
                     folderPath = fileHandler.createFolder(null, filenames[0]);
+                    int saved = 0;
                     for (Bitmap image : images) {
-                        // Each file is named "A" plus the current time in milliseconds, so the
-                        // files sort by save time.
-                        BitmapUtils.saveBitmap(image, folderPath+"/A"+System.currentTimeMillis()+".jpg",100);
+                        // Each file is named "A" plus the current time in milliseconds plus the
+                        // count saved before it, so the names differ and sort by save order.
+                        BitmapUtils.saveBitmap(image, folderPath+"/A"+(System.currentTimeMillis()+saved++)+".jpg",100);
                     }
 
                     // Close the document
                     document.close();
 
                 } catch (IOException e) {
-                    // The IOException is only printed and does not leave call(). folderPath is
-                    // then returned as it stands.
+                    // The IOException is printed and passed on, so onError runs and no folder
+                    // is opened.
                     System.out.println("" + e);
+                    throw e;
 
                 }
                 return folderPath;
@@ -149,8 +152,9 @@ public class PdfTools {
                 .subscribeWith(new DisposableObserver<Object>() {
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("onError", e.getMessage());
+                        Log.e("onError", String.valueOf(e.getMessage()));
                         dialog.dismiss();
+                        Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
                     }
 
                     @Override
@@ -201,7 +205,7 @@ public class PdfTools {
 
         Observable.fromCallable(new Callable<Object>() {
             @Override
-            public Object call() {
+            public Object call() throws IOException {
                 File file = new File(pdfPath);
 
 
@@ -219,13 +223,17 @@ public class PdfTools {
                     }
 
                     // The text is taken while the document is still open, before close() below.
-                    extractedText = new PDFTextStripper().getText(document);
-
-                    // Close the document
-                    document.close();
+                    try {
+                        extractedText = new PDFTextStripper().getText(document);
+                    } finally {
+                        // Close the document
+                        document.close();
+                    }
 
                 } catch (IOException e) {
+                    // Passed on, so onError runs and no result screen opens.
                     System.out.println(""+e);
+                    throw e;
                 }
 
                 return extractedText;
@@ -237,8 +245,9 @@ public class PdfTools {
                 .subscribeWith(new DisposableObserver<Object>() {
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("onError", e.getMessage());
+                        Log.e("onError", String.valueOf(e.getMessage()));
                         dialog.dismiss();
+                        Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
                     }
 
                     @Override
@@ -314,9 +323,9 @@ public class PdfTools {
 
                 for (String imagePath :
                         imagePaths) {
-                    // Each image path goes to d_2.A first, and the result is not kept. If that
-                    // throws, the loop stops before the image is added.
-                    PDDocument.load(new File(imagePath));
+                    // Each path is first loaded as a PDF and closed again. If that throws, the
+                    // loop stops before the file is added.
+                    PDDocument.load(new File(imagePath)).close();
                     pdfBox.addSource(new File(imagePath));
                 }
 
@@ -332,8 +341,9 @@ public class PdfTools {
                 .subscribeWith(new DisposableObserver<Object>() {
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("onError", e.getMessage());
+                        Log.e("onError", String.valueOf(e.getMessage()));
                         dialog.dismiss();
+                        Toast.makeText(context, e.getMessage(), Toast.LENGTH_LONG).show();
                     }
 
                     @Override

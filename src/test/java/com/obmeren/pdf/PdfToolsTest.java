@@ -1,6 +1,7 @@
 package com.obmeren.pdf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PdfToolsTest {
@@ -88,6 +91,17 @@ public class PdfToolsTest {
         assertEquals(OcrResultActivity.class.getName(), result.getComponent().getClassName());
         assertTrue(result.getStringExtra("text").contains("Second page"));
         assertEquals("PdfRender", result.getStringExtra("from"));
+    }
+
+    @Test
+    public void aPdfThatCannotBeOpenedOpensNoScreen() throws Exception {
+        PdfTools.encryptPdf(pdf.getPath(), null, "secret");
+        PdfTools.convertPdfToImages(screen, pdf.getPath(), false, "wrong");
+        Idle.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("password"));
+        PdfTools.extractTextFromPdf(screen, pdf.getPath(), "wrong");
+        Idle.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
