@@ -15,10 +15,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -55,11 +53,6 @@ public class CropFragment extends Fragment {
     FrameLayout cropHolder;
     PolygonView polygonView;
 
-    // The host activity, under the name this fragment's code calls it by.
-    private FragmentActivity k() {
-        return getActivity();
-    }
-
     /**
      * Detected corners are put in polygonView's order. If they do not form a valid shape, the
      * detector's default corners are used, so the polygon always receives points.
@@ -94,7 +87,7 @@ public class CropFragment extends Fragment {
                 .addOnSuccessListener(new SuccessListener<RecognizedText>() {
                     @Override
                     public void onSuccess(RecognizedText result) {
-                        ((SimpleDocumentScannerActivity) k()).openOcrResult(result);
+                        ((SimpleDocumentScannerActivity) getActivity()).openOcrResult(result);
                     }
                 })
                 .addOnFailureListener(new FailureListener() {
@@ -108,20 +101,18 @@ public class CropFragment extends Fragment {
 
     public void loadImage() {
         try {
-            if (k() != null) {
-                // The dialog is created only when k() is non-null. Every dismissal checks for
-                // null.
-                progressDialog = ProgressDialog.show(k(), "", getResources().getString(R.string.please_wait), true);
+            if (getActivity() != null) {
+                // The dialog is created only when getActivity() is non-null. Every dismissal checks
+                // for null.
+                progressDialog = ProgressDialog.show(getActivity(), "", getResources().getString(R.string.please_wait), true);
             }
             // Posted so cropHolder has been laid out and its width and height can size the loaded
             // bitmap.
             cropHolder.post(new Runnable() {
                 @Override
                 public void run() {
-                    RequestBuilder builder = Glide.with(k()).asBitmap();
-                    builder.load(imageFile);
-                    ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) builder.diskCacheStrategy(DiskCacheStrategy.NONE))
-                            .skipMemoryCache(true)).override(cropHolder.getWidth(), cropHolder.getHeight())).transform(new ImageTransformation()))
+                    Glide.with(getActivity()).asBitmap().load(imageFile).diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .skipMemoryCache(true).override(cropHolder.getWidth(), cropHolder.getHeight()).transform(new ImageTransformation())
                             .into(new CustomTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -159,15 +150,13 @@ public class CropFragment extends Fragment {
      * pixels.
      */
     public void refreshImage() {
-        if (k() != null) {
-            progressDialog = ProgressDialog.show(k(), "", getResources().getString(R.string.please_wait), true);
+        if (getActivity() != null) {
+            progressDialog = ProgressDialog.show(getActivity(), "", getResources().getString(R.string.please_wait), true);
         }
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-        RequestBuilder builder =
-                Glide.with(k()).asBitmap().load(stream.toByteArray());
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) builder.diskCacheStrategy(DiskCacheStrategy.NONE))
-                .skipMemoryCache(true)).override(cropHolder.getWidth(), cropHolder.getHeight())).transform(new ImageTransformation()))
+        Glide.with(getActivity()).asBitmap().load(stream.toByteArray()).diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true).override(cropHolder.getWidth(), cropHolder.getHeight()).transform(new ImageTransformation())
                 .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onLoadCleared(Drawable placeholder) {
@@ -184,7 +173,7 @@ public class CropFragment extends Fragment {
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
-                        ((SimpleDocumentScannerActivity) k()).enableRotateButton();
+                        ((SimpleDocumentScannerActivity) getActivity()).enableRotateButton();
                     }
                 });
     }
@@ -205,7 +194,7 @@ public class CropFragment extends Fragment {
         polygonView.setPoints(pointFMap);
         polygonView.setVisibility(View.VISIBLE);
         // the polygon view is centered over the image, padded on every side
-        int padding = (int) k().getResources().getDimension(R.dimen.scanPadding);
+        int padding = (int) getActivity().getResources().getDimension(R.dimen.scanPadding);
         ViewGroup.LayoutParams layoutParams = new FrameLayout.LayoutParams(bitmap.getWidth() + 2 * padding, bitmap.getHeight() + 2 * padding);
         FrameLayout.LayoutParams layoutParamsRef = (FrameLayout.LayoutParams) layoutParams;
         layoutParamsRef.gravity = Gravity.CENTER;

@@ -27,7 +27,6 @@ import androidx.appcompat.widget.SearchView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -88,11 +87,6 @@ public class HomeFragment extends Fragment implements DocumentActionListener {
      */
     String sortKey = "document_sort_index";
 
-    // The host activity, under the name this fragment's code calls it by.
-    private FragmentActivity k() {
-        return getActivity();
-    }
-
     /**
      * Logs the start of a scan and opens the image picker with request code 13. The picked images
      * come back in onActivityResult.
@@ -100,16 +94,16 @@ public class HomeFragment extends Fragment implements DocumentActionListener {
     private void startScan() {
         Bundle bundle = new Bundle();
         bundle.putString("screen", getClass().getSimpleName());
-        analytics = FirebaseAnalytics.getInstance(k());
+        analytics = FirebaseAnalytics.getInstance(getActivity());
         analytics.logEvent("scan_started", bundle);
-        Intent intent = new Intent(k(), ImagePickerActivity.class);
+        Intent intent = new Intent(getActivity(), ImagePickerActivity.class);
         // folder path for Temp Images
-        String path = PreferenceManager.getDefaultSharedPreferences(k()).
+        String path = PreferenceManager.getDefaultSharedPreferences(getActivity()).
                 getString("storage_folder", DocsActivity.scanezyFolder);
         // The folder sits under the app's own pictures directory, in the subfolder named by the
         // "storage_folder" preference (DocsActivity.scanezyFolder by default). mkdirs creates any
         // missing parents before the picker writes there.
-        File folder = new File(k().getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/" + path);
+        File folder = new File(getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/" + path);
         if (!folder.exists())
             folder.mkdirs();
         // The picker gets a file path inside the folder, not the folder itself.
@@ -124,7 +118,7 @@ public class HomeFragment extends Fragment implements DocumentActionListener {
      */
     private void showSortDialog() {
         //setting bottom sheet dialog
-        sortDialog = new BottomSheetDialog(k());
+        sortDialog = new BottomSheetDialog(getActivity());
         sortDialog.setContentView(R.layout.dialog_sort);
         RadioGroup radioGroup = sortDialog.findViewById(R.id.radioGroup);
         // With no saved value, index 2 (the third child) is checked. Every child of radioGroup
@@ -135,7 +129,7 @@ public class HomeFragment extends Fragment implements DocumentActionListener {
         // The list is sorted before it goes to the adapter, so the first display already follows
         // the saved order.
         sortDocuments(selectedRadio.getId());
-        adapter = new DocsAdapter(k(), presenter);
+        adapter = new DocsAdapter(getActivity(), presenter);
         rcView.setAdapter(adapter);
         adapter.setDocuments(documents);
         adapter.notifyDataSetChanged();
@@ -153,7 +147,7 @@ public class HomeFragment extends Fragment implements DocumentActionListener {
                 editor.putInt(sortKey, index);
                 editor.apply();
                 sortDocuments(checkedId);
-                adapter = new DocsAdapter(k(), presenter);
+                adapter = new DocsAdapter(getActivity(), presenter);
                 rcView.setAdapter(adapter);
                 adapter.setDocuments(documents);
                 adapter.notifyDataSetChanged();
@@ -169,11 +163,11 @@ public class HomeFragment extends Fragment implements DocumentActionListener {
         // Both branches use request code 212, which onRequestPermissionsResult answers by building
         // the list.
         String permission = android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
-        if (ActivityCompat.shouldShowRequestPermissionRationale(k(), permission)) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permission)) {
             //If the user has denied the permission previously your code will come to this block
             //Here you can explain why you need this permission
             //Explain here why you need this permission
-            new AlertDialog.Builder(k())
+            new AlertDialog.Builder(getActivity())
                     .setTitle("Permission Needed")
                     .setMessage("Permission is needed to access files from your device...")
                     .setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -232,7 +226,7 @@ public class HomeFragment extends Fragment implements DocumentActionListener {
 
     private boolean hasStoragePermission() {
         String permission = android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
-        int res = ContextCompat.checkSelfPermission(k(), permission);
+        int res = ContextCompat.checkSelfPermission(getActivity(), permission);
         return res == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -252,10 +246,10 @@ public class HomeFragment extends Fragment implements DocumentActionListener {
      */
     public void onCameraClick() {
         if (hasStoragePermission()) {
-            if (ContextCompat.checkSelfPermission(k(), android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{android.Manifest.permission.CAMERA}, 2);
             } else
-                CameraHelper.open(k());
+                CameraHelper.open(getActivity());
         } else {
             requestStoragePermission();
         }
@@ -263,7 +257,7 @@ public class HomeFragment extends Fragment implements DocumentActionListener {
 
     /**
      * showSortDialog runs first because it creates the adapter that is read here. The empty view
-     * is shown only when adapter.e() returns 1.
+     * is shown only when adapter.getItemCount() returns 1.
      */
     public void updateEmptyState() {
         showSortDialog();
@@ -281,8 +275,8 @@ public class HomeFragment extends Fragment implements DocumentActionListener {
      * all used by showSortDialog.
      */
     public void setupList() {
-        presenter = new DocumentRepository(k(), this);
-        rcView.setLayoutManager(new LinearLayoutManager(k()));
+        presenter = new DocumentRepository(getActivity(), this);
+        rcView.setLayoutManager(new LinearLayoutManager(getActivity()));
         documents = presenter.loadPdfDocuments(AppConstants.documentFolder);
     }
 
@@ -292,8 +286,8 @@ public class HomeFragment extends Fragment implements DocumentActionListener {
      */
     public void reloadDocuments() {
         documents = presenter.loadPdfDocuments(AppConstants.documentFolder);
-        presenter = new DocumentRepository(k(), this);
-        adapter = new DocsAdapter(k(), presenter);
+        presenter = new DocumentRepository(getActivity(), this);
+        adapter = new DocsAdapter(getActivity(), presenter);
         rcView.setAdapter(adapter);
         adapter.setDocuments(documents);
         adapter.notifyDataSetChanged();
@@ -307,7 +301,7 @@ public class HomeFragment extends Fragment implements DocumentActionListener {
 
     @Override
     public void onOpen(File folder) {
-        Intent intent = new Intent(k(), DocumentActivity.class);
+        Intent intent = new Intent(getActivity(), DocumentActivity.class);
         intent.putExtra("folder", folder.getAbsolutePath());
         intent.putExtra("type", 0);
         this.startActivity(intent);
@@ -320,7 +314,7 @@ public class HomeFragment extends Fragment implements DocumentActionListener {
         // unchanged to SimpleDocumentScannerActivity.
         if (requestCode == 13 && resultCode == Activity.RESULT_OK) {
             ArrayList<Uri> imageUris = data.getParcelableArrayListExtra("image_uris");
-            Intent intent = new Intent(k(), SimpleDocumentScannerActivity.class);
+            Intent intent = new Intent(getActivity(), SimpleDocumentScannerActivity.class);
             intent.putParcelableArrayListExtra("image_uris", imageUris);
             startActivity(intent);
         }
@@ -338,7 +332,7 @@ public class HomeFragment extends Fragment implements DocumentActionListener {
             /*
               Delete Folder (and all images) using an Alert Dialog.
              */
-            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(k());
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
             alertDialogBuilder.setMessage(R.string.delete_folder)
                     .setPositiveButton(R.string.action_delete, new DialogInterface.OnClickListener() {
                         @Override
@@ -351,7 +345,7 @@ public class HomeFragment extends Fragment implements DocumentActionListener {
                                 f.delete();
                             folder.delete();
                             //noinspection ConstantConditions
-                            Toast.makeText(k(), R.string.deleted, Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), R.string.deleted, Toast.LENGTH_LONG).show();
                             // Reloads so the deleted entry disappears from the list.
                             reloadDocuments();
                         }
@@ -369,12 +363,12 @@ public class HomeFragment extends Fragment implements DocumentActionListener {
 
     @Override
     public void onShare(final File file, DocsAdapter.ViewHolder viewHolder) {
-        PopupMenu popup = new PopupMenu(k(), viewHolder.imgShare);
+        PopupMenu popup = new PopupMenu(getActivity(), viewHolder.imgShare);
         popup.inflate(R.menu.menu_share_options);
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                ((DocsActivity) k()).reloadOnRestart = true;
+                ((DocsActivity) getActivity()).reloadOnRestart = true;
                 switch (item.getItemId()) {
                     case R.id.sharePdf:
                         // The PDF is named after the folder and written inside it, e.g. folder
@@ -383,11 +377,11 @@ public class HomeFragment extends Fragment implements DocumentActionListener {
                         String pdfFileName = file.getName() + ".pdf";
                         List paths = ImageFiles.listImages(file.getAbsolutePath());
                         if (paths.size() > 0)
-                            PdfExporter.export(paths, file.getAbsolutePath() + "/" + pdfFileName, false, k(), PdfListFragment.pageSizeIndex, PdfListFragment.loadPending);
+                            PdfExporter.export(paths, file.getAbsolutePath() + "/" + pdfFileName, false, getActivity(), PdfListFragment.pageSizeIndex, PdfListFragment.loadPending);
                         return true;
                     case R.id.shareImage:
                         List<Document> docs = new Document().getImages(file.getAbsolutePath());
-                        ShareUtils.shareImages(k(), docs);
+                        ShareUtils.shareImages(getActivity(), docs);
                         return true;
                     default:
                         return false;
@@ -434,7 +428,7 @@ public class HomeFragment extends Fragment implements DocumentActionListener {
     public View onCreateView(LayoutInflater li, ViewGroup container,
                              Bundle savedInstanceState) {
         //noinspection ConstantConditions
-        prefs = PreferenceManager.getDefaultSharedPreferences(k());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         // Views are looked up by hand here and assigned to the @BindView fields.
         View view = li.inflate(R.layout.fragment_home, container, false);
         rcView = view.findViewById(R.id.rcView);
@@ -475,22 +469,22 @@ public class HomeFragment extends Fragment implements DocumentActionListener {
         //Checking the request code of our request
         if (requestCode == 212) {
             //If permission is granted
-            if (ContextCompat.checkSelfPermission(k(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 setupList();
                 updateEmptyState();
             } else {
                 //Displaying another toast if permission is not granted
-                Toast.makeText(k(), R.string.permission_required_text, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), R.string.permission_required_text, Toast.LENGTH_SHORT).show();
             }
         }
 
         // Code 2 comes only from onCameraClick. A grant continues with startScan.
         if (requestCode == 2)
             //If user grants CAMERA permission, enable the camera scanning functionality
-            if (ContextCompat.checkSelfPermission(k(), android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 startScan();
             } else {
-                Toast.makeText(k(), R.string.permission_required_camera_text, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), R.string.permission_required_camera_text, Toast.LENGTH_SHORT).show();
             }
     }
 }

@@ -1,5 +1,6 @@
 package com.braromex.hungdh.fragment;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -26,7 +27,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -113,16 +113,6 @@ public class PdfListFragment extends Fragment {
     private ProgressDialog progressDialog;
     private Disposable scan;
 
-    // The host activity, under the name this fragment's code calls it by.
-    private FragmentActivity k() {
-        return getActivity();
-    }
-
-    // getString(int), under the name this fragment's code calls it by.
-    private String L(int resId) {
-        return getString(resId);
-    }
-
     /**
      * Walks the tree depth-first and appends to the pdfPaths field, so the caller must reset that
      * list first. The ".pdf" match is case-sensitive, so a file named "X.PDF" is skipped.
@@ -153,9 +143,9 @@ public class PdfListFragment extends Fragment {
     private void launchImagePicker() {
         Bundle bundle = new Bundle();
         bundle.putString("screen", PdfListFragment.class.getSimpleName());
-        analytics = FirebaseAnalytics.getInstance(k());
+        analytics = FirebaseAnalytics.getInstance(getActivity());
         analytics.logEvent("pdf_from_image_started", bundle);
-        Intent intent = new Intent(k(), ImagePickerActivity.class);
+        Intent intent = new Intent(getActivity(), ImagePickerActivity.class);
         intent.putExtra("cameraRequired", false);
         startActivityForResult(intent, 1);
     }
@@ -171,9 +161,9 @@ public class PdfListFragment extends Fragment {
     private void showSortDialog() {
         // A new dialog and a new adapter are built on every refreshList. The adapter takes the
         // current pdfPaths list, which loadPdfFiles replaces rather than clears.
-        sortDialog = new BottomSheetDialog(k());
+        sortDialog = new BottomSheetDialog(getActivity());
         sortDialog.setContentView(R.layout.dialog_sort);
-        RadioGroup rg = (RadioGroup) sortDialog.findViewById(R.id.radioGroup);
+        RadioGroup rg = sortDialog.findViewById(R.id.radioGroup);
         // The saved value is a child position in the RadioGroup, taken from indexOfChild below.
         // Reordering the buttons in dialog_sort changes what stored values mean. If nothing is
         // saved, the default is the third button.
@@ -182,8 +172,8 @@ public class PdfListFragment extends Fragment {
         // sorts. The explicit sortFiles call does that.
         rb.setChecked(true);
         sortFiles(rb.getId());
-        recyclerView.setLayoutManager(new LinearLayoutManager(k()));
-        filesAdapter = new FilesAdapter(k(), pdfPaths);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        filesAdapter = new FilesAdapter(getActivity(), pdfPaths);
         recyclerView.setAdapter(filesAdapter);
         filesAdapter.notifyDataSetChanged();
 
@@ -191,7 +181,7 @@ public class PdfListFragment extends Fragment {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // checkedId is the RadioButton selected
-                RadioButton rb = (RadioButton) group.findViewById(checkedId);
+                RadioButton rb = group.findViewById(checkedId);
                 int index = group.indexOfChild(rb);
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putInt(sortIndexKey, index);
@@ -241,12 +231,12 @@ public class PdfListFragment extends Fragment {
         // firstLoad is static, so only the first run in the process builds the progress dialog and
         // scans the disk. Later runs only redraw from pdfPaths already in memory.
         if (firstLoad) {
-            progressDialog = new ProgressDialog(k());
-            progressDialog.setMessage(L(R.string.progress_title));
+            progressDialog = new ProgressDialog(getActivity());
+            progressDialog.setMessage(getString(R.string.progress_title));
             progressDialog.setIndeterminate(true);
             // The dialog cannot be cancelled, so it stays up until the scan completes or fails.
             progressDialog.setCancelable(false);
-            DocsActivity activity = (DocsActivity) k();
+            DocsActivity activity = (DocsActivity) getActivity();
             loadPdfFiles();
             firstLoad = false;
         } else {
@@ -340,7 +330,7 @@ public class PdfListFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // requestCode 1 matches launchImagePicker. -1 is Activity.RESULT_OK.
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             ArrayList images = data.getParcelableArrayListExtra("image_uris");
             if (images.size() > 0) {
                 imagePathList = new ArrayList<>();
@@ -350,18 +340,18 @@ public class PdfListFragment extends Fragment {
                 }
                 onImagesSelected();
             } else {
-                Toast.makeText(k(), L(R.string.no_image_selected),
+                Toast.makeText(getActivity(), getString(R.string.no_image_selected),
                         Toast.LENGTH_LONG).show();
             }
         }
     }
 
     public void showCreatePdfDialog() {
-        MaterialDialog.Builder dialog = new MaterialDialog.Builder(k());
-        dialog.title(L(R.string.creating_pdf));
+        MaterialDialog.Builder dialog = new MaterialDialog.Builder(getActivity());
+        dialog.title(getString(R.string.creating_pdf));
         dialog.customView(R.layout.layout_custom_dialog_pdf_option, true);
-        dialog.positiveText(L(R.string.create));
-        dialog.negativeText(L(R.string.cancel));
+        dialog.positiveText(getString(R.string.create));
+        dialog.negativeText(getString(R.string.cancel));
         MaterialDialog d = dialog.build();
         // Override positive button click to validate/deny if it is allowed to dismiss
         d.setOnShowListener(new DialogInterface.OnShowListener() {
@@ -382,10 +372,10 @@ public class PdfListFragment extends Fragment {
                                 // An existing file is never overwritten. The error is shown on the
                                 // input and the dialog stays open.
                                 if (!f.exists()) {
-                                    PdfExporter.export(imagePathList, outputDir + pdfName + ".pdf", Boolean.valueOf(true), k(), pageSizeIndex, imageScaleIndex != 0);
+                                    PdfExporter.export(imagePathList, outputDir + pdfName + ".pdf", true, getActivity(), pageSizeIndex, imageScaleIndex != 0);
                                     Bundle bundle = new Bundle();
                                     bundle.putString("screen", PdfListFragment.class.getSimpleName());
-                                    analytics = FirebaseAnalytics.getInstance(k());
+                                    analytics = FirebaseAnalytics.getInstance(getActivity());
                                     analytics.logEvent("pdf_from_image_complete", bundle);
                                     // pdfPaths is rescanned, so the new file shows in the list once
                                     // the scan is done.
@@ -400,33 +390,33 @@ public class PdfListFragment extends Fragment {
                         } catch (Exception e) {
                             // Any exception raised while creating the PDF reaches this toast,
                             // whatever its cause.
-                            Toast.makeText(k(), L(R.string.error_blank_name),
+                            Toast.makeText(getActivity(), getString(R.string.error_blank_name),
                                     Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
             }
         });
-        pageSizeSpinner = (Spinner) d.getCustomView().findViewById(R.id.page_size_spinner);
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(k(), android.R.layout.simple_spinner_item,
+        pageSizeSpinner = d.getCustomView().findViewById(R.id.page_size_spinner);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item,
                 pageSizeNames);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         pageSizeSpinner.setAdapter(adapter);
         // Every new dialog starts at A4, not at the last chosen size.
         pageSizeSpinner.setSelection(4);
-        imageScaleSpinner = (Spinner) d.getCustomView().findViewById(R.id.image_scale_spinner);
-        ArrayAdapter<String> scaleAdapter = new ArrayAdapter<String>(k(), android.R.layout.simple_spinner_item,
+        imageScaleSpinner = d.getCustomView().findViewById(R.id.image_scale_spinner);
+        ArrayAdapter<String> scaleAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item,
                 imageScaleNames);
         scaleAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         imageScaleSpinner.setAdapter(scaleAdapter);
-        nameInput = (EditText) d.getCustomView().findViewById(R.id.input_name_pdf);
+        nameInput = d.getCustomView().findViewById(R.id.input_name_pdf);
         d.show();
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        prefs = PreferenceManager.getDefaultSharedPreferences(k());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
     }
 
     @Override
@@ -460,9 +450,9 @@ public class PdfListFragment extends Fragment {
                     Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_my_pdf, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.list);
-        emptyView = (TextView) view.findViewById(R.id.empty_pdf_view);
-        SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(k());
+        recyclerView = view.findViewById(R.id.list);
+        emptyView = view.findViewById(R.id.empty_pdf_view);
+        SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getActivity());
         String folderStore = sharedPref.getString("storage_folder", DocsActivity.scanezyFolder);
         // The folder name comes from preferences and is resolved under external storage.
         storageDir = new File(Environment.getExternalStorageDirectory() + "/" + folderStore + "/");
@@ -470,11 +460,11 @@ public class PdfListFragment extends Fragment {
             // mkdir creates only the last level, so the parent must already exist.
             storageDir.mkdir();
         }
-        createPdfButton = (ExtendedFloatingActionButton) view.findViewById(R.id.btnCreatingPDF);
+        createPdfButton = view.findViewById(R.id.btnCreatingPDF);
         createPdfButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DocsActivity activity = (DocsActivity) k();
+                DocsActivity activity = (DocsActivity) getActivity();
                 // Without permissions this only asks for them. The user has to tap again to open
                 // the picker.
                 if (activity.hasStoragePermission()) {
@@ -485,7 +475,7 @@ public class PdfListFragment extends Fragment {
             }
         });
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            UiUtils.applyWindowStyle(k());
+            UiUtils.applyWindowStyle(getActivity());
         }
         return view;
     }
