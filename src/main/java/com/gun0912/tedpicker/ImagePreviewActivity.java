@@ -16,7 +16,7 @@ public class ImagePreviewActivity extends androidx.appcompat.app.AppCompatActivi
 
         setContentView(Layouts.imagePreview);
 
-        photoView = (PhotoView) findViewById(ViewIds.photoView);
+        photoView = findViewById(ViewIds.photoView);
         closeButton = findViewById(ViewIds.closeButton);
         getSupportActionBar().hide();
 

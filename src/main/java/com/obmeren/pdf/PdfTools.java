@@ -86,7 +86,7 @@ public class PdfTools {
 
                     // Open the document
                     PDDocument document;
-                    // Only a com.h.c.h.q.c_2 triggers the second attempt with the password. Any
+                    // Only an InvalidPasswordException triggers the second attempt with the password. Any
                     // other IOException skips straight to the outer handler.
                     try {
                         document = PDDocument.load(file);
@@ -213,7 +213,7 @@ public class PdfTools {
 
                     // Open the document
                     PDDocument document;
-                    // As above, only com.h.c.h.q.c_2 leads to the retry with the password.
+                    // As above, only InvalidPasswordException leads to the retry with the password.
                     try {
                         document = PDDocument.load(file);
 
@@ -294,7 +294,7 @@ public class PdfTools {
         for (COSName name : resources.getXObjectNames()) {
             PDXObject xObject = resources.getXObject(name);
             if (xObject instanceof PDFormXObject) {
-                // Recurses into the nested resources of a com.h.c.h.t.g.a_2 entry, so images at
+                // Recurses into the nested resources of a PDFormXObject entry, so images at
                 // any depth are collected in the order they are met.
                 bitmaps.addAll(collectBitmaps(((PDFormXObject) xObject).getResources()));
             } else if (xObject instanceof PDImageXObject) {
@@ -366,7 +366,7 @@ public class PdfTools {
     /**
      * Saves the pdf at path back onto itself under newPassword. Unlike the methods above, this
      * runs on the calling thread and passes IOException to the caller. oldPassword is used only if
-     * the first open throws com.h.c.h.q.c_2.
+     * the first open throws InvalidPasswordException.
      */
     public static void encryptPdf(String path, String oldPassword, String newPassword) throws IOException {
         // Protect the document

@@ -91,19 +91,19 @@ public class SimpleDocumentScannerActivity extends AppCompatActivity implements 
     }
 
     private void initViews(){
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        nextButton = (ImageView)findViewById(R.id.next);
-        previousButton = (ImageView)findViewById(R.id.previous);
-        rotateButton = (ImageView)findViewById(R.id.rotate);
-        pageIndicator = (TextView)findViewById(R.id.textView);
-        ocrButton = (ImageView) findViewById(R.id.ocr);
+        viewPager = findViewById(R.id.viewPager);
+        nextButton = findViewById(R.id.next);
+        previousButton = findViewById(R.id.previous);
+        rotateButton = findViewById(R.id.rotate);
+        pageIndicator = findViewById(R.id.textView);
+        ocrButton = findViewById(R.id.ocr);
 
         nextButton.setOnClickListener(this);
         previousButton.setOnClickListener(this);
         rotateButton.setOnClickListener(this);
         ocrButton.setOnClickListener(this);
 
-        enhanceButton = (ImageView) findViewById(R.id.btnImageEnhance);
+        enhanceButton = findViewById(R.id.btnImageEnhance);
         enhanceButton.setOnClickListener(this);
 
         new com.scan.core.ScanPresenter(this,this);

@@ -188,7 +188,7 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.ViewHolder> 
 
         // The listener reads nameInput when clicked, not now. The field is shared, so opening
         // another merge dialog replaces it.
-        nameInput = (EditText)dialog.getCustomView().findViewById(R.id.input_name_pdf);
+        nameInput = dialog.getCustomView().findViewById(R.id.input_name_pdf);
 
         dialog.show();
 

@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity
 
     /**
      * Acts on the last id stored by onNavigationItemSelected. It runs from
-     * NavigationDrawerListener.d, not at the moment of selection.
+     * NavigationDrawerListener.onDrawerClosed, not at the moment of selection.
      */
     private void handleSelectedMenu() {
         switch (selectedMenuId) {
@@ -306,7 +306,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
-     * Runs the stored drawer selection from the d callback, so the chosen screen starts from this
+     * Runs the stored drawer selection from onDrawerClosed, so the chosen screen starts from this
      * point. The selection is then cleared, so a later close without a pick does nothing.
      */
     protected class NavigationDrawerListener extends DrawerLayout.SimpleDrawerListener {
@@ -364,8 +364,8 @@ public class MainActivity extends AppCompatActivity
         // move the old storage folder to the current location
         if (DocsActivity.queenScannerFolder.equals("/QueenScanner/")) {
 
-            // Both paths sit under the external storage root. The old folder is d_2.b, and it is
-            // renamed to d_2.a.
+            // Both paths sit under the external storage root. The old folder is queenScannerFolder,
+            // and it is renamed to scanezyFolder.
             File oldLocation = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + DocsActivity.queenScannerFolder);
             File newLocation = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + DocsActivity.scanezyFolder);
             if (oldLocation.exists()) {

@@ -1,11 +1,13 @@
 package com.braromex.hungdh.listdoc;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentSender;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Build;
@@ -22,6 +24,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -36,6 +39,8 @@ import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.localization.helper.util.LocaleHelper;
 import com.obmeren.pdf.CameraHelper;
 import com.obmeren.pdf.ShareUtils;
@@ -71,7 +76,7 @@ public class DocsActivity extends AppCompatActivity implements NavigationView.On
     private String currentLanguage;
     private int selectedMenuItemId;
 
-    public Boolean reloadOnRestart = Boolean.valueOf(false);
+    public Boolean reloadOnRestart = false;
     private int updateRequestCode = 101;
     AppUpdateManager appUpdateManager;
     @BindView(R.id.tabLayout)
@@ -86,7 +91,7 @@ public class DocsActivity extends AppCompatActivity implements NavigationView.On
      * same views.
      */
     protected void setupNavigationDrawer() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle(getString(R.string.app_name));
         ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, toolbar,
@@ -103,7 +108,6 @@ public class DocsActivity extends AppCompatActivity implements NavigationView.On
             }
         });
         mNavigationView.setNavigationItemSelectedListener(this);
-        mNavigationView.setNavigationItemSelectedListener(this);
     }
 
     /**
@@ -119,7 +123,7 @@ public class DocsActivity extends AppCompatActivity implements NavigationView.On
         builder.positiveColor(getResources().getColor(android.R.color.white));
         builder.icon(getResources().getDrawable(R.mipmap.ic_launcher));
         builder.limitIconToDefaultSize();
-        builder.onPositive((materialDialog, action) -> DocsActivity.this.openPublisherStore(materialDialog, action));
+        builder.onPositive(this::openPublisherStore);
         MaterialDialog dialog = builder.build();
         TextView version_code = (TextView) dialog.findViewById(R.id.version_code);
         TextView version_name = (TextView) dialog.findViewById(R.id.version_name);
@@ -191,20 +195,20 @@ public class DocsActivity extends AppCompatActivity implements NavigationView.On
     public void checkForAppUpdate() {
         this.appUpdateManager = AppUpdateManagerFactory.create(this);
         Task<AppUpdateInfo> updateInfoTask = this.appUpdateManager.getAppUpdateInfo();
-        updateInfoTask.addOnSuccessListener(appUpdateInfo -> DocsActivity.this.startFlexibleUpdate(appUpdateInfo));
+        updateInfoTask.addOnSuccessListener(this::startFlexibleUpdate);
         updateInfoTask.addOnCompleteListener(task -> {
             if (task.isSuccessful()) {
-                Log.e("taskSuccess", "" + String.valueOf((Object) task.getResult()));
+                Log.e("taskSuccess", String.valueOf(task.getResult()));
             } else {
-                Log.e("taskFail", "" + String.valueOf(task));
+                Log.e("taskFail", String.valueOf(task));
             }
         });
     }
 
     private void startFlexibleUpdate(AppUpdateInfo appUpdateInfo) {
-        if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(1)) {
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
             try {
-                this.appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, this, this.updateRequestCode);
+                this.appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, this, this.updateRequestCode);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
             }
@@ -216,9 +220,9 @@ public class DocsActivity extends AppCompatActivity implements NavigationView.On
     }
 
     private void resumeImmediateUpdate(AppUpdateInfo appUpdateInfo) {
-        if (appUpdateInfo.updateAvailability() == 3) {
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
             try {
-                this.appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, this, this.updateRequestCode);
+                this.appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, this, this.updateRequestCode);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
             }
@@ -232,9 +236,8 @@ public class DocsActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         this.selectedMenuItemId = item.getItemId();
-        DrawerLayout drawerLayout = this.mDrawerLayout;
-        if (drawerLayout != null) {
-            drawerLayout.closeDrawer(8388611);
+        if (mDrawerLayout != null) {
+            mDrawerLayout.closeDrawer(GravityCompat.START);
         }
         return true;
     }
@@ -246,13 +249,13 @@ public class DocsActivity extends AppCompatActivity implements NavigationView.On
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 13 && resultCode == -1) {
+        if (requestCode == 13 && resultCode == RESULT_OK) {
             Intent intent = new Intent(this, SimpleDocumentScannerActivity.class);
             intent.putParcelableArrayListExtra("image_uris", data.getParcelableArrayListExtra("image_uris"));
             startActivity(intent);
         }
         // Any other result for the update request is only logged; nothing retries.
-        if (requestCode == this.updateRequestCode && resultCode != -1) {
+        if (requestCode == this.updateRequestCode && resultCode != RESULT_OK) {
             Log.e("update flow", "Update flow failed! Result code: " + resultCode);
         }
     }
@@ -282,7 +285,7 @@ public class DocsActivity extends AppCompatActivity implements NavigationView.On
             }
         }
         com.c.a.b.g.a(this, this);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             UiUtils.applyWindowStyle(this);
         }
         checkForAppUpdate();
@@ -290,18 +293,18 @@ public class DocsActivity extends AppCompatActivity implements NavigationView.On
         this.viewPager.setAdapter(this.pagerAdapter);
         this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int i) {
-                if (i == 1) {
+            public void onPageSelected(int position) {
+                if (position == 1) {
                     DocsActivity.this.refreshPdfFragments(false);
                 }
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         // Called after the adapter is set, so the tabs are built from it.
@@ -310,7 +313,7 @@ public class DocsActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             finish();
         }
         return super.onOptionsItemSelected(item);
@@ -325,20 +328,20 @@ public class DocsActivity extends AppCompatActivity implements NavigationView.On
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 212: storage permission request
         if (requestCode == 212) {
-            if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 setupNavigationDrawer();
                 refreshHomeFragments();
                 refreshPdfFragments(false);
             } else {
-                Toast.makeText(this, R.string.permission_required_text, 0).show();
+                Toast.makeText(this, R.string.permission_required_text, Toast.LENGTH_SHORT).show();
             }
         }
         // 2: camera permission request
         if (requestCode == 2) {
-            if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 CameraHelper.open(this);
             } else {
-                Toast.makeText(this, R.string.permission_required_camera_text, 0).show();
+                Toast.makeText(this, R.string.permission_required_camera_text, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -351,9 +354,9 @@ public class DocsActivity extends AppCompatActivity implements NavigationView.On
     protected void onRestart() {
         super.onRestart();
         this.pagerAdapter.notifyDataSetChanged();
-        if (this.reloadOnRestart.booleanValue()) {
+        if (this.reloadOnRestart) {
             com.c.a.b.g.e(this, this);
-            this.reloadOnRestart = Boolean.valueOf(false);
+            this.reloadOnRestart = false;
         }
     }
 
@@ -371,7 +374,7 @@ public class DocsActivity extends AppCompatActivity implements NavigationView.On
         if (!this.currentLanguage.equals(getResources().getConfiguration().locale.getLanguage())) {
             recreate();
         }
-        this.appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> DocsActivity.this.resumeImmediateUpdate(appUpdateInfo));
+        this.appUpdateManager.getAppUpdateInfo().addOnSuccessListener(this::resumeImmediateUpdate);
     }
 
     /**
@@ -422,11 +425,11 @@ public class DocsActivity extends AppCompatActivity implements NavigationView.On
      * code 212, which onRequestPermissionsResult handles.
      */
     public void requestStoragePermission() {
-        if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             new AlertDialog.Builder(this).setTitle("Permission Needed").setMessage("Permission is needed to access files from your device...").setPositiveButton("OK", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    ActivityCompat.requestPermissions(DocsActivity.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 212);
+                    ActivityCompat.requestPermissions(DocsActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 212);
                 }
             }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                 @Override
@@ -435,12 +438,12 @@ public class DocsActivity extends AppCompatActivity implements NavigationView.On
                 }
             }).create().show();
         } else {
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 212);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 212);
         }
     }
 
     public boolean hasStoragePermission() {
-        return ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -450,16 +453,16 @@ public class DocsActivity extends AppCompatActivity implements NavigationView.On
     public void importFromCamera() {
         if (!hasStoragePermission()) {
             requestStoragePermission();
-        } else if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0) {
+        } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             CameraHelper.open(this);
         } else {
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 2);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 2);
         }
     }
 
     /**
      * Does nothing for a null or empty fragment list. Only HomeFragment instances that pass the
-     * X() check are rebuilt.
+     * isAdded() check are rebuilt.
      */
     public void refreshHomeFragments() {
         List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
@@ -489,7 +492,7 @@ public class DocsActivity extends AppCompatActivity implements NavigationView.On
                     if (fragment instanceof PdfListFragment) {
                         PdfListFragment pdfListFragment = (PdfListFragment) fragment;
                         PdfListFragment.firstLoad = true;
-                        if (isImportDone.booleanValue()) {
+                        if (isImportDone) {
                             pdfListFragment.loadPdfFiles();
                         }
                     }

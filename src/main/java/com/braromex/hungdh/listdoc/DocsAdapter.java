@@ -23,7 +23,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.obmeren.pdf.ShareUtils;
 import com.minonor.queenscanner.document.Document;
@@ -93,8 +92,8 @@ public class DocsAdapter extends RecyclerView.Adapter<DocsAdapter.ViewHolder> im
     public DocsAdapter(Context context, DocumentSource listener) {
         this.context = context;
         this.listener = listener;
-        this.allDocuments = new ArrayList();
-        this.visibleDocuments = new ArrayList();
+        this.allDocuments = new ArrayList<>();
+        this.visibleDocuments = new ArrayList<>();
     }
 
     /**
@@ -108,7 +107,7 @@ public class DocsAdapter extends RecyclerView.Adapter<DocsAdapter.ViewHolder> im
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 for (Integer position : positions) {
-                    File pdfFile = new File(visibleDocuments.get(position.intValue()).getPath());
+                    File pdfFile = new File(visibleDocuments.get(position).getPath());
                     for (File child : pdfFile.listFiles()) {
                         child.delete();
                     }
@@ -132,7 +131,7 @@ public class DocsAdapter extends RecyclerView.Adapter<DocsAdapter.ViewHolder> im
     private void shareItems(List<Integer> positions) {
         List<Document> lstImgPaths = new ArrayList<>();
         for (Integer position : positions) {
-            lstImgPaths.addAll(new Document().getImages(this.visibleDocuments.get(position.intValue()).getPath()));
+            lstImgPaths.addAll(new Document().getImages(this.visibleDocuments.get(position).getPath()));
         }
         ShareUtils.shareImages(context, lstImgPaths);
     }
@@ -145,7 +144,7 @@ public class DocsAdapter extends RecyclerView.Adapter<DocsAdapter.ViewHolder> im
         List<Integer> selection = getSelectedPositions();
         selectedPositions.clear();
         for (Integer position : selection) {
-            notifyItemChanged(position.intValue());
+            notifyItemChanged(position);
         }
     }
 
@@ -209,7 +208,7 @@ public class DocsAdapter extends RecyclerView.Adapter<DocsAdapter.ViewHolder> im
 
         mHolder.tvName.setText(file.getName());
         mHolder.tvDate.setText(listener.formatDate(file.lastModified()));
-        ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(new File(listener.getThumbnailPath(file))).diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true)).into(mHolder.imgThumb);
+        Glide.with(context).load(new File(listener.getThumbnailPath(file))).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(mHolder.imgThumb);
         mHolder.tvPage.setText(listener.countPages(file) + "");
         mHolder.itemView.setLongClickable(true);
         mHolder.itemView.setOnClickListener(new View.OnClickListener() {
