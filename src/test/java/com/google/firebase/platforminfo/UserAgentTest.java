@@ -1,4 +1,4 @@
-package com.google.firebase.p;
+package com.google.firebase.platforminfo;
 
 import static org.junit.Assert.assertEquals;
 
@@ -23,16 +23,16 @@ public class UserAgentTest {
         Context context = RuntimeEnvironment.getApplication();
         ComponentRuntime runtime = ComponentRuntime.builder(Runnable::run)
                 .addComponent(Component.of(context, Context.class))
-                .addComponent(h.a("fire-core", "20.3.3"))
-                .addComponent(h.b("app-package", c -> c.getPackageName().replace('.', '-')))
-                .addComponent(c_2.b())
+                .addComponent(LibraryVersionComponent.create("fire-core", "20.3.3"))
+                .addComponent(LibraryVersionComponent.fromContext("app-package", c -> c.getPackageName().replace('.', '-')))
+                .addComponent(DefaultUserAgentPublisher.component())
                 .build();
-        i publisher = runtime.get(i.class);
-        String fixed = publisher.a();
+        UserAgentPublisher publisher = runtime.get(UserAgentPublisher.class);
+        String fixed = publisher.getUserAgent();
         assertEquals(new HashSet<>(Arrays.asList("fire-core/20.3.3", "app-package/com-project-scanezy")),
                 new HashSet<>(Arrays.asList(fixed.split(" "))));
 
-        d_2.a().registerVersion("late-lib", "1.1");
-        assertEquals(fixed + " late-lib/1.1", publisher.a());
+        GlobalLibraryVersionRegistrar.getInstance().registerVersion("late-lib", "1.1");
+        assertEquals(fixed + " late-lib/1.1", publisher.getUserAgent());
     }
 }

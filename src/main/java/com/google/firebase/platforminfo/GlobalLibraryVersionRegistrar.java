@@ -1,19 +1,19 @@
-package com.google.firebase.p;
+package com.google.firebase.platforminfo;
 
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
 /** Library versions registered at runtime, one registrar for the whole process. */
-public class d_2 {
-    private static volatile d_2 instance;
-    private final Set<f_2> versions = new HashSet<>();
+public class GlobalLibraryVersionRegistrar {
+    private static volatile GlobalLibraryVersionRegistrar instance;
+    private final Set<LibraryVersion> versions = new HashSet<>();
 
-    static d_2 a() {
+    static GlobalLibraryVersionRegistrar getInstance() {
         if (instance == null) {
-            synchronized (d_2.class) {
+            synchronized (GlobalLibraryVersionRegistrar.class) {
                 if (instance == null) {
-                    instance = new d_2();
+                    instance = new GlobalLibraryVersionRegistrar();
                 }
             }
         }
@@ -22,11 +22,11 @@ public class d_2 {
 
     public void registerVersion(String name, String version) {
         synchronized (versions) {
-            versions.add(f_2.a(name, version));
+            versions.add(LibraryVersion.create(name, version));
         }
     }
 
-    Set<f_2> b() {
+    Set<LibraryVersion> getRegisteredVersions() {
         synchronized (versions) {
             return Collections.unmodifiableSet(new HashSet<>(versions));
         }
