@@ -18,15 +18,15 @@ import java.util.Map;
 public class PerspectiveSaver {
     public static void saveCorrectedImage(Map<Integer, PointF> corners,
                                           Bitmap sourceImage, ImageView view,
-                                          String folderPath, ProcessView view1, Boolean fromPreview) {
+                                          String folderPath, ProcessView processView, Boolean fromPreview) {
 
         // Creates CropState.TEMP_FOLDER and any missing parents before the task starts. An
         // existing folder is left as it is.
-        File TEMPORARY_FOLDER = new File(CropState.TEMP_FOLDER);
-        if (!TEMPORARY_FOLDER.exists()){
-            TEMPORARY_FOLDER.mkdirs();
+        File tempFolder = new File(CropState.TEMP_FOLDER);
+        if (!tempFolder.exists()){
+            tempFolder.mkdirs();
         }
-        new CorrectionTask(corners, sourceImage, view, folderPath, view1, fromPreview).execute();
+        new CorrectionTask(corners, sourceImage, view, folderPath, processView, fromPreview).execute();
 
     }
 
@@ -36,17 +36,17 @@ public class PerspectiveSaver {
         Map<Integer, PointF> corners;
         Bitmap sourceImage;
         ImageView view;
-        ProcessView view1;
+        ProcessView processView;
         Boolean isPreview;
 
         public CorrectionTask(Map<Integer, PointF> corners, Bitmap sourceImage,
-                              ImageView view, String folderPath, ProcessView view1,
+                              ImageView view, String folderPath, ProcessView processView,
                               Boolean isPreview) {
             this.corners = corners;
             this.sourceImage = sourceImage;
             this.view = view;
             this.folder = folderPath;
-            this.view1 = view1;
+            this.processView = processView;
             this.isPreview = isPreview;
             processor = new PerspectiveCorrector();
 
@@ -58,30 +58,28 @@ public class PerspectiveSaver {
          */
         @Override
         protected Bitmap doInBackground(Void... voids) {
-            Bitmap bitmap = processor.correct(corners, sourceImage, view);
-            return bitmap;
+            return processor.correct(corners, sourceImage, view);
         }
 
 
         @Override
-        protected void onPostExecute(Bitmap args) {
-            super.onPostExecute(args);
+        protected void onPostExecute(Bitmap result) {
+            super.onPostExecute(result);
 
-            // A null result leaves CropState.croppedBitmap unchanged and calls neither view1
-            // callback.
-            if (args != null) {
-                Bitmap result = args;
+            // A null result leaves CropState.croppedBitmap unchanged and calls neither
+            // processView callback.
+            if (result != null) {
                 CropState.croppedBitmap = result;
                 String path =  folder+"/A"+ System.currentTimeMillis()+".jpg";
-                // The preview only hands view1 the path a save would use. No file is written in
-                // this branch.
+                // The preview only hands processView the path a save would use. No file is
+                // written in this branch.
                 if (isPreview){
-                    view1.onProcessRequested(path);
+                    processView.onProcessRequested(path);
                 }else {
                     // What gets written is the output of prepareForSave, not result itself, and
-                    // view1 is told afterwards.
+                    // processView is told afterwards.
                     BitmapUtils.saveBitmap(BitmapUtils.prepareForSave(result),path,100);
-                    view1.onScanningComplete();
+                    processView.onScanningComplete();
                 }
 
             }

@@ -92,7 +92,7 @@ public class FilesAdapter extends RecyclerView.Adapter<FilesAdapter.ViewHolder> 
         builder.setMessage(R.string.delete_pdf)
                 .setPositiveButton(R.string.action_delete, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         for(int position : positions){
                             File file = new File(visibleFiles.get(position));
                             // A file that is already gone is skipped without a message. Each

@@ -48,6 +48,7 @@ import com.obmeren.pdf.utils.UiUtils;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.braromex.hungdh.camscanner.LanguageActivity;
+import com.d.a.DocsPagerAdapter;
 import com.braromex.hungdh.fragment.HomeFragment;
 import com.braromex.hungdh.fragment.PdfListFragment;
 import com.beltevan.queenscanner.activities.SimpleDocumentScannerActivity;
@@ -70,7 +71,7 @@ public class DocsActivity extends AppCompatActivity implements NavigationView.On
     public static String scanezyFolder = "/Scanezy/";
     public static String queenScannerFolder = "/QueenScanner/";
 
-    private com.d.a.a_2 pagerAdapter;
+    private DocsPagerAdapter pagerAdapter;
     @BindView(R.id.drawer_layout)
     DrawerLayout mDrawerLayout;
     private String currentLanguage;
@@ -289,7 +290,7 @@ public class DocsActivity extends AppCompatActivity implements NavigationView.On
             UiUtils.applyWindowStyle(this);
         }
         checkForAppUpdate();
-        this.pagerAdapter = new com.d.a.a_2(this, getSupportFragmentManager());
+        this.pagerAdapter = new DocsPagerAdapter(this, getSupportFragmentManager());
         this.viewPager.setAdapter(this.pagerAdapter);
         this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -312,16 +312,16 @@ public class DocsAdapter extends RecyclerView.Adapter<DocsAdapter.ViewHolder> im
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
-                String str = constraint.toString();
+                String query = constraint.toString();
                 // The result is only built here, on the filter's thread; publishResults shows it.
                 List<Document> matches;
-                if (str.isEmpty()) {
+                if (query.isEmpty()) {
                     matches = allDocuments;
                 } else {
                     ArrayList<Document> filteredList = new ArrayList<>();
                     for (Document document : allDocuments) {
                         String[] pathElement = document.getPath().split("/");
-                        if (pathElement[pathElement.length - 1].toLowerCase().contains(str.toLowerCase())) {
+                        if (pathElement[pathElement.length - 1].toLowerCase().contains(query.toLowerCase())) {
                             filteredList.add(document);
                         }
                     }

@@ -99,7 +99,6 @@ public class DocumentRepository implements DocumentSource {
      * does not exist.
      */
     public String hasPdf(File folder) {
-        String str = "0";
         if (folder.exists()) {
             for (File child : folder.listFiles()) {
                 if (child.getAbsolutePath().endsWith(".pdf")) {
@@ -107,6 +106,6 @@ public class DocumentRepository implements DocumentSource {
                 }
             }
         }
-        return str;
+        return "0";
     }
 }

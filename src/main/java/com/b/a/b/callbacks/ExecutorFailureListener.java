@@ -10,15 +10,12 @@ import javax.annotation.concurrent.GuardedBy;
  */
 final class ExecutorFailureListener<TResult> implements OnCompleteListener<TResult> {
 
-    /**
-     * This type is not generic, unlike the ExecutorFailureListener it serves.
-     */
     private final Executor executor;
 
     final Object lock = new Object();
 
     @Nullable
-    @GuardedBy("mLock")
+    @GuardedBy("lock")
     FailureListener failureListener;
 
     public ExecutorFailureListener(Executor executor, FailureListener failureListener) {
@@ -44,7 +41,7 @@ final class ExecutorFailureListener<TResult> implements OnCompleteListener<TResu
             }
         }
 
-        executor.execute(new CompleteNotifier(this, task));
+        executor.execute(new FailureNotifier(this, task));
     }
 
 }

@@ -7,7 +7,7 @@ import javax.annotation.concurrent.GuardedBy;
 
 /**
  * Dispatches only successful results. The listener is read under lock, both here and in
- * ListenerNotifier.
+ * SuccessNotifier.
  */
 final class ExecutorSuccessListener<TResult> implements OnCompleteListener<TResult> {
 
@@ -16,7 +16,7 @@ final class ExecutorSuccessListener<TResult> implements OnCompleteListener<TResu
     final Object lock = new Object();
 
     @Nullable
-    @GuardedBy("mLock")
+    @GuardedBy("lock")
     SuccessListener<? super TResult> successListener;
 
     public ExecutorSuccessListener(Executor executor, SuccessListener<? super TResult> successListener) {
@@ -34,7 +34,7 @@ final class ExecutorSuccessListener<TResult> implements OnCompleteListener<TResu
             return;
         }
 
-        // A null listener means no runnable is queued. ListenerNotifier checks again under the
+        // A null listener means no runnable is queued. SuccessNotifier checks again under the
         // same lock when it runs, so a listener set to null in between is not called.
         synchronized (lock) {
             if (successListener == null) {
@@ -42,7 +42,7 @@ final class ExecutorSuccessListener<TResult> implements OnCompleteListener<TResu
             }
         }
 
-        executor.execute(new ListenerNotifier(this, task));
+        executor.execute(new SuccessNotifier(this, task));
     }
 
 }

@@ -13,10 +13,10 @@ import com.project.scanezy.R;
 /**
  * The main screen's tabs: the documents (page 0) and the PDFs (page 1).
  */
-public class a_2 extends FragmentPagerAdapter {
+public class DocsPagerAdapter extends FragmentPagerAdapter {
     private final Context context;
 
-    public a_2(Context context, FragmentManager fragmentManager) {
+    public DocsPagerAdapter(Context context, FragmentManager fragmentManager) {
         super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.context = context;
     }

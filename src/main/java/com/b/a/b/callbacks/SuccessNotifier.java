@@ -3,12 +3,12 @@ package com.b.a.b.callbacks;
 /**
  * A {@link Runnable} that passes the task's result to the {@link SuccessListener}, if one is still set.
  */
-final class ListenerNotifier implements Runnable {
+final class SuccessNotifier implements Runnable {
 
     private final ExecutorSuccessListener owner;
     private final Task task;
 
-    ListenerNotifier(ExecutorSuccessListener owner, Task task) {
+    SuccessNotifier(ExecutorSuccessListener owner, Task task) {
         this.owner = owner;
         this.task = task;
     }

@@ -3,12 +3,12 @@ package com.b.a.b.callbacks;
 /**
  * A {@link Runnable} that passes the task's exception to the {@link FailureListener}, if one is still set.
  */
-final class CompleteNotifier implements Runnable {
+final class FailureNotifier implements Runnable {
 
     private final ExecutorFailureListener owner;
     private final Task task;
 
-    CompleteNotifier(ExecutorFailureListener owner, Task task) {
+    FailureNotifier(ExecutorFailureListener owner, Task task) {
         this.owner = owner;
         this.task = task;
     }
