@@ -86,8 +86,8 @@ public class PdfTools {
 
                     // Open the document
                     PDDocument document;
-                    // Only an InvalidPasswordException triggers the second attempt with the password. Any
-                    // other IOException skips straight to the outer handler.
+                    // Only an InvalidPasswordException triggers the second attempt with the
+                    // password. Any other IOException skips straight to the outer handler.
                     try {
                         document = PDDocument.load(file);
 
@@ -140,7 +140,7 @@ public class PdfTools {
                 } catch (IOException e) {
                     // The IOException is printed and passed on, so onError runs and no folder
                     // is opened.
-                    System.out.println("" + e);
+                    System.out.println(e);
                     throw e;
 
                 }
@@ -232,7 +232,7 @@ public class PdfTools {
 
                 } catch (IOException e) {
                     // Passed on, so onError runs and no result screen opens.
-                    System.out.println(""+e);
+                    System.out.println(e);
                     throw e;
                 }
 

@@ -27,6 +27,7 @@ import com.scan.core.LoaderCallback;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.opencv.android.LoaderCallbackInterface;
 import org.opencv.android.OpenCVLoader;
 
 /**
@@ -86,7 +87,7 @@ public class SimpleDocumentScannerActivity extends AppCompatActivity implements 
             logging.util.Logger.log("OpenCV library found inside package. Using it!");
             // Reports status 0 directly when the library ships inside the package, because no
             // async load happens.
-            loaderCallback.onLoaderStatus(0);
+            loaderCallback.onLoaderStatus(LoaderCallbackInterface.SUCCESS);
         }
     }
 
@@ -124,7 +125,7 @@ public class SimpleDocumentScannerActivity extends AppCompatActivity implements 
             public void onLoaderStatus(int status) {
                 // Only status 0 is handled here; any other status goes to the base callback.
                 switch (status) {
-                    case 0:
+                    case LoaderCallbackInterface.SUCCESS:
                         // Loaded successfully; nothing more to do here
                         break;
                     default: {

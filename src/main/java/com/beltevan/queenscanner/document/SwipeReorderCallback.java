@@ -20,7 +20,8 @@ public class SwipeReorderCallback extends ItemTouchHelper.Callback {
     @Override
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // drag in all four directions, no swipe flags
-        return ItemTouchHelper.Callback.makeMovementFlags(15, 0);
+        return ItemTouchHelper.Callback.makeMovementFlags(
+                ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0);
     }
 
     @Override
@@ -47,13 +48,11 @@ public class SwipeReorderCallback extends ItemTouchHelper.Callback {
     public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
 
         // any state other than idle
-        if (actionState != 0) {
-            RecyclerView.ViewHolder itemViewHolder = viewHolder;
+        if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
             // Only holders that implement ItemTouchViewHolder get the selection callback; every
-            // holder still reaches super.A.
-            if (itemViewHolder instanceof ItemTouchViewHolder) {
-                ItemTouchViewHolder gridViewStateHolder = (ItemTouchViewHolder) itemViewHolder;
-                gridViewStateHolder.onItemSelected();
+            // holder still reaches super.onSelectedChanged.
+            if (viewHolder instanceof ItemTouchViewHolder) {
+                ((ItemTouchViewHolder) viewHolder).onItemSelected();
             }
         }
         super.onSelectedChanged(viewHolder, actionState);
@@ -62,16 +61,13 @@ public class SwipeReorderCallback extends ItemTouchHelper.Callback {
     @Override
     public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         super.clearView(recyclerView, viewHolder);
-        RecyclerView.ViewHolder itemViewHolder = viewHolder;
 
         // The fade below can leave a view partly transparent, so alpha is set back to full before
         // the view is reused.
         viewHolder.itemView.setAlpha(1.0f);
 
-        if (itemViewHolder instanceof ItemTouchViewHolder) {
-
-            ItemTouchViewHolder gridViewStateHolder = (ItemTouchViewHolder) itemViewHolder;
-            gridViewStateHolder.onItemClear();
+        if (viewHolder instanceof ItemTouchViewHolder) {
+            ((ItemTouchViewHolder) viewHolder).onItemClear();
         }
     }
 
@@ -88,7 +84,7 @@ public class SwipeReorderCallback extends ItemTouchHelper.Callback {
     @Override
     public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         // swipe state: fade the item out as it moves sideways
-        if (actionState == 1) {
+        if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
 
             // Math.abs makes left and right swipes fade alike. For example, dX of 270 on a
             // 1080-wide item gives alpha 0.75, and a full-width move gives 0.

@@ -54,8 +54,8 @@ public class OcrResultActivity extends AppCompatActivity implements View.OnClick
                             dialog.dismiss();
                         }
                     });
-            AlertDialog alert11 = builder.create();
-            alert11.show();
+            AlertDialog alert = builder.create();
+            alert.show();
         }
         Uri imageUri = getIntent().getParcelableExtra("image_uri");
         // Without an image URI, the preview container is removed from layout. Otherwise Glide

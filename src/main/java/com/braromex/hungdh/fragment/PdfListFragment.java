@@ -236,7 +236,6 @@ public class PdfListFragment extends Fragment {
             progressDialog.setIndeterminate(true);
             // The dialog cannot be cancelled, so it stays up until the scan completes or fails.
             progressDialog.setCancelable(false);
-            DocsActivity activity = (DocsActivity) getActivity();
             loadPdfFiles();
             firstLoad = false;
         } else {
@@ -275,7 +274,7 @@ public class PdfListFragment extends Fragment {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe((d) -> showProgress(d)).doOnComplete(() -> hideProgress())
+                .doOnSubscribe(this::showProgress).doOnComplete(this::hideProgress)
                 .subscribeWith(new DisposableObserver<Object>() {
                     @Override
                     public void onError(Throwable e) {
@@ -329,14 +328,14 @@ public class PdfListFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // requestCode 1 matches launchImagePicker. -1 is Activity.RESULT_OK.
+        // requestCode 1 matches launchImagePicker.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
-            ArrayList images = data.getParcelableArrayListExtra("image_uris");
+            ArrayList<Uri> images = data.getParcelableArrayListExtra("image_uris");
             if (images.size() > 0) {
                 imagePathList = new ArrayList<>();
                 for (int i = 0; i < images.size(); i++) {
                     // Each picked Uri's path is used as a file path for PDF creation.
-                    imagePathList.add(((Uri) images.get(i)).getPath());
+                    imagePathList.add(images.get(i).getPath());
                 }
                 onImagesSelected();
             } else {
