@@ -88,9 +88,9 @@ public class MainActivity extends AppCompatActivity
                 if (hasStoragePermission()) {
                     // Storage permission has been granted, continue as usual
 
-                    int cameraPermissionCheck1 = ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.CAMERA);
+                    int cameraPermissionCheck = ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.CAMERA);
                     // check camera permission
-                    if (cameraPermissionCheck1 == PackageManager.PERMISSION_GRANTED) {
+                    if (cameraPermissionCheck == PackageManager.PERMISSION_GRANTED) {
                         openImagePicker();
                     } else {
                         // Request code 2 must match the camera branch in
@@ -341,10 +341,10 @@ public class MainActivity extends AppCompatActivity
 
         if (requestCode == 2) {
             // Check for Camera permission.
-            int permCheck1 = ContextCompat.checkSelfPermission(this,
+            int cameraPermCheck = ContextCompat.checkSelfPermission(this,
                     Manifest.permission.CAMERA);
 
-            if (permCheck1 == PackageManager.PERMISSION_GRANTED) {
+            if (cameraPermCheck == PackageManager.PERMISSION_GRANTED) {
                 openImagePicker();
             }
 
